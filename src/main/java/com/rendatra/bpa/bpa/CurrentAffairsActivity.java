@@ -1,0 +1,217 @@
+package com.rendatra.bpa.bpa;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.rendatra.bpa.bpa.adapter.StudyMaterialAdapter;
+import com.rendatra.bpa.bpa.fragments.CategoryFragment;
+import com.rendatra.bpa.bpa.fragments.CurrentAffairsFragment;
+import com.rendatra.bpa.bpa.fragments.FeedsFragment;
+import com.rendatra.bpa.bpa.fragments.NewsDetailFragment;
+import com.rendatra.bpa.bpa.fragments.QuizFragment;
+import com.rendatra.bpa.bpa.fragments.QuizListFragment;
+import com.rendatra.bpa.bpa.fragments.SyllabusFragment;
+import com.rendatra.bpa.bpa.notification.AppConfig;
+
+import d.c.b.c_2;
+import d.g.f;
+
+import java.util.HashMap;
+
+/**
+ * Single host activity. It picks its content fragment from the "forWhat" string extra and wires up
+ * a shared navigation drawer.
+ */
+public final class CurrentAffairsActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+    /**
+     * Views cached by id, created on first use in findCachedView.
+     */
+    private HashMap viewCache;
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        c_2.b(item, "item");
+        Intent intent;
+        // After the switch, every path reaches the closing drawer call, including ids that match
+        // no case. The method always returns true.
+        switch(item.getItemId()) {
+            case R.id.currentAffairs:
+                StudyMaterialAdapter.openCurrentAffairs(this.getApplicationContext());
+                break;
+            // Sets page 0 on the shared pager from AppConfig.COMPANION before starting
+            // MainActivity. The study item uses page 1.
+            case R.id.dashboard:
+                ViewPager pager = AppConfig.COMPANION.getViewPager();
+                if (pager == null) {
+                    c_2.a();
+                }
+
+                pager.setCurrentItem(0);
+                intent = new Intent(this.getApplicationContext(), MainActivity.class);
+                this.startActivity(intent);
+                break;
+            case R.id.jobAlerts:
+                StudyMaterialAdapter.openJobAlerts(this.getApplicationContext());
+                break;
+            case R.id.quiz:
+                // Relaunches this activity to show the quiz list. It uses the same three flags
+                // that the study item and back navigation use.
+                intent = (new Intent(this.getApplicationContext(), CurrentAffairsActivity.class)).putExtra("forWhat", "quizList");
+                intent.addFlags(32768);
+                intent.addFlags(67108864);
+                intent.addFlags(268435456);
+                this.startActivity(intent);
+                if (((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).g(8388611)) {
+                    ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).f(8388611);
+                }
+                break;
+            case R.id.study:
+                ViewPager studyPager = AppConfig.COMPANION.getViewPager();
+                if (studyPager == null) {
+                    c_2.a();
+                }
+
+                studyPager.setCurrentItem(1);
+                if (((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).g(8388611)) {
+                    ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).f(8388611);
+                }
+
+                Intent mainIntent = (new Intent(this.getApplicationContext(), MainActivity.class)).addFlags(32768).addFlags(67108864).addFlags(268435456);
+                this.startActivity(mainIntent);
+                break;
+            case R.id.syllabus:
+                // Unlike the quiz item, this launch adds no flags.
+                intent = (new Intent(this.getApplicationContext(), CurrentAffairsActivity.class)).putExtra("forWhat", "syllabus");
+                this.startActivity(intent);
+        }
+
+        ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).f(8388611);
+        return true;
+    }
+
+    /**
+     * Lookups run once per id. A null from findViewById is stored, but the next call looks it up
+     * again, because get cannot tell a stored null from a miss.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_current_affairs);
+        // Cached lookups depend on the layout set just above, so they must not move before
+        // setContentView.
+        this.setSupportActionBar((Toolbar)this.findCachedView(AppResources.Ids.toolbar));
+        // Every branch except syllabus and quizList uses this bundle. jobAlerts and
+        // newsAndArticles write into it directly, so it must be present for them. The intent's
+        // extras must also hold "forWhat".
+        Bundle bundle = this.getIntent().getBundleExtra("bundle");
+        Intent intent = this.getIntent();
+        c_2.a(intent, "intent");
+        if (f.a(intent.getExtras().getString("forWhat"), "news", true)) {
+            Fragment fragment = (Fragment)(new NewsDetailFragment());
+            fragment.g(bundle);
+            this.g().a().a(R.id.mainFrameLayout, fragment).c();
+        } else if (f.a(intent.getExtras().getString("forWhat"), "jobAlerts", true)) {
+            Fragment fragment = (Fragment)(new CategoryFragment());
+            // Overwrites "forWhat" inside the passed bundle, not the intent extra, so
+            // CategoryFragment receives "jobs" here and "notes" below.
+            bundle.putString("forWhat", "jobs");
+            fragment.g(bundle);
+            this.g().a().a(R.id.mainFrameLayout, fragment).c();
+        } else if (f.a(intent.getExtras().getString("forWhat"), "newsAndArticles", true)) {
+            Fragment fragment = (Fragment)(new CategoryFragment());
+            bundle.putString("forWhat", "notes");
+            fragment.g(bundle);
+            this.g().a().a(R.id.mainFrameLayout, fragment).c();
+        } else if (f.a(intent.getExtras().getString("forWhat"), "quiz", true)) {
+            Fragment fragment = (Fragment)(new CategoryFragment());
+            fragment.g(bundle);
+            this.g().a().a(R.id.mainFrameLayout, fragment).c();
+        } else if (f.a(intent.getExtras().getString("forWhat"), "currentAffairs", true)) {
+            Fragment fragment = (Fragment)(new CurrentAffairsFragment());
+            fragment.g(bundle);
+            this.g().a().a(R.id.mainFrameLayout, fragment).c();
+        } else if (f.a(intent.getExtras().getString("forWhat"), "feeds", true)) {
+            Fragment fragment = (Fragment)(new FeedsFragment());
+            fragment.g(bundle);
+            this.g().a().a(R.id.mainFrameLayout, fragment).c();
+        } else if (f.a(intent.getExtras().getString("forWhat"), "syllabus", true)) {
+            // The syllabus and quizList fragments receive no bundle.
+            Fragment fragment = (Fragment)(new SyllabusFragment());
+            this.g().a().a(R.id.mainFrameLayout, fragment).c();
+        } else if (f.a(intent.getExtras().getString("forWhat"), "quizList", true)) {
+            Fragment fragment = (Fragment)(new QuizListFragment());
+            this.g().a().a(R.id.mainFrameLayout, fragment).c();
+        } else if (intent.getExtras().getString("forWhat").equals("questions")) {
+            Fragment fragment = (Fragment)(new QuizFragment());
+            fragment.g(bundle);
+            this.g().a().a(R.id.mainFrameLayout, fragment).c();
+        }
+
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle((Activity)this, (DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout), (Toolbar)this.findCachedView(AppResources.Ids.toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).a((DrawerLayout.DrawerListener)((DrawerLayout.DrawerListener)drawerToggle));
+        drawerToggle.a();
+        ((NavigationView)this.findCachedView(AppResources.Ids.nav_view)).setItemIconTintList(null);
+        ((NavigationView)this.findCachedView(AppResources.Ids.nav_view)).setNavigationItemSelectedListener((NavigationView.OnNavigationItemSelectedListener)(this));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        c_2.b(item, "item");
+        int itemId = item.getItemId();
+        boolean handled;
+        // action_settings is consumed with no action. Other ids go to the superclass.
+        if (itemId == R.id.action_settings) {
+            handled = true;
+        } else {
+            handled = super.onOptionsItemSelected(item);
+        }
+
+        return handled;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        c_2.b(menu, "menu");
+        // Returns true without adding any items.
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // When the drawer check passes, the default back handling also runs. Otherwise back starts
+        // MainActivity with the three flags instead of finishing this activity.
+        if (((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).g(8388611)) {
+            ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).f(8388611);
+            super.onBackPressed();
+        } else {
+            Intent intent = (new Intent(this.getApplicationContext(), MainActivity.class)).addFlags(32768).addFlags(67108864).addFlags(268435456);
+            this.startActivity(intent);
+        }
+
+    }
+}
