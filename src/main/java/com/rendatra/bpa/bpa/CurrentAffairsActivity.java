@@ -24,8 +24,8 @@ import com.rendatra.bpa.bpa.fragments.QuizListFragment;
 import com.rendatra.bpa.bpa.fragments.SyllabusFragment;
 import com.rendatra.bpa.bpa.notification.AppConfig;
 
-import d.c.b.c_2;
-import d.g.f;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        c_2.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         Intent intent;
         // After the switch, every path reaches the closing drawer call, including ids that match
         // no case. The method always returns true.
@@ -54,7 +54,7 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
             case R.id.dashboard:
                 ViewPager pager = AppConfig.COMPANION.getViewPager();
                 if (pager == null) {
-                    c_2.a();
+                    Intrinsics.throwNpe();
                 }
 
                 pager.setCurrentItem(0);
@@ -72,19 +72,19 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
                 intent.addFlags(67108864);
                 intent.addFlags(268435456);
                 this.startActivity(intent);
-                if (((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).g(8388611)) {
-                    ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).f(8388611);
+                if (((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).isDrawerOpen(8388611)) {
+                    ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).closeDrawer(8388611);
                 }
                 break;
             case R.id.study:
                 ViewPager studyPager = AppConfig.COMPANION.getViewPager();
                 if (studyPager == null) {
-                    c_2.a();
+                    Intrinsics.throwNpe();
                 }
 
                 studyPager.setCurrentItem(1);
-                if (((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).g(8388611)) {
-                    ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).f(8388611);
+                if (((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).isDrawerOpen(8388611)) {
+                    ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).closeDrawer(8388611);
                 }
 
                 Intent mainIntent = (new Intent(this.getApplicationContext(), MainActivity.class)).addFlags(32768).addFlags(67108864).addFlags(268435456);
@@ -96,7 +96,7 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
                 this.startActivity(intent);
         }
 
-        ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).f(8388611);
+        ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).closeDrawer(8388611);
         return true;
     }
 
@@ -130,58 +130,58 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
         // extras must also hold "forWhat".
         Bundle bundle = this.getIntent().getBundleExtra("bundle");
         Intent intent = this.getIntent();
-        c_2.a(intent, "intent");
-        if (f.a(intent.getExtras().getString("forWhat"), "news", true)) {
+        Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
+        if (StringsKt.equals(intent.getExtras().getString("forWhat"), "news", true)) {
             Fragment fragment = (Fragment)(new NewsDetailFragment());
-            fragment.g(bundle);
-            this.g().a().a(R.id.mainFrameLayout, fragment).c();
-        } else if (f.a(intent.getExtras().getString("forWhat"), "jobAlerts", true)) {
+            fragment.setArguments(bundle);
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, fragment).commit();
+        } else if (StringsKt.equals(intent.getExtras().getString("forWhat"), "jobAlerts", true)) {
             Fragment fragment = (Fragment)(new CategoryFragment());
             // Overwrites "forWhat" inside the passed bundle, not the intent extra, so
             // CategoryFragment receives "jobs" here and "notes" below.
             bundle.putString("forWhat", "jobs");
-            fragment.g(bundle);
-            this.g().a().a(R.id.mainFrameLayout, fragment).c();
-        } else if (f.a(intent.getExtras().getString("forWhat"), "newsAndArticles", true)) {
+            fragment.setArguments(bundle);
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, fragment).commit();
+        } else if (StringsKt.equals(intent.getExtras().getString("forWhat"), "newsAndArticles", true)) {
             Fragment fragment = (Fragment)(new CategoryFragment());
             bundle.putString("forWhat", "notes");
-            fragment.g(bundle);
-            this.g().a().a(R.id.mainFrameLayout, fragment).c();
-        } else if (f.a(intent.getExtras().getString("forWhat"), "quiz", true)) {
+            fragment.setArguments(bundle);
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, fragment).commit();
+        } else if (StringsKt.equals(intent.getExtras().getString("forWhat"), "quiz", true)) {
             Fragment fragment = (Fragment)(new CategoryFragment());
-            fragment.g(bundle);
-            this.g().a().a(R.id.mainFrameLayout, fragment).c();
-        } else if (f.a(intent.getExtras().getString("forWhat"), "currentAffairs", true)) {
+            fragment.setArguments(bundle);
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, fragment).commit();
+        } else if (StringsKt.equals(intent.getExtras().getString("forWhat"), "currentAffairs", true)) {
             Fragment fragment = (Fragment)(new CurrentAffairsFragment());
-            fragment.g(bundle);
-            this.g().a().a(R.id.mainFrameLayout, fragment).c();
-        } else if (f.a(intent.getExtras().getString("forWhat"), "feeds", true)) {
+            fragment.setArguments(bundle);
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, fragment).commit();
+        } else if (StringsKt.equals(intent.getExtras().getString("forWhat"), "feeds", true)) {
             Fragment fragment = (Fragment)(new FeedsFragment());
-            fragment.g(bundle);
-            this.g().a().a(R.id.mainFrameLayout, fragment).c();
-        } else if (f.a(intent.getExtras().getString("forWhat"), "syllabus", true)) {
+            fragment.setArguments(bundle);
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, fragment).commit();
+        } else if (StringsKt.equals(intent.getExtras().getString("forWhat"), "syllabus", true)) {
             // The syllabus and quizList fragments receive no bundle.
             Fragment fragment = (Fragment)(new SyllabusFragment());
-            this.g().a().a(R.id.mainFrameLayout, fragment).c();
-        } else if (f.a(intent.getExtras().getString("forWhat"), "quizList", true)) {
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, fragment).commit();
+        } else if (StringsKt.equals(intent.getExtras().getString("forWhat"), "quizList", true)) {
             Fragment fragment = (Fragment)(new QuizListFragment());
-            this.g().a().a(R.id.mainFrameLayout, fragment).c();
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, fragment).commit();
         } else if (intent.getExtras().getString("forWhat").equals("questions")) {
             Fragment fragment = (Fragment)(new QuizFragment());
-            fragment.g(bundle);
-            this.g().a().a(R.id.mainFrameLayout, fragment).c();
+            fragment.setArguments(bundle);
+            this.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, fragment).commit();
         }
 
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle((Activity)this, (DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout), (Toolbar)this.findCachedView(AppResources.Ids.toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).a((DrawerLayout.DrawerListener)((DrawerLayout.DrawerListener)drawerToggle));
-        drawerToggle.a();
+        ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).addDrawerListener((DrawerLayout.DrawerListener)((DrawerLayout.DrawerListener)drawerToggle));
+        drawerToggle.syncState();
         ((NavigationView)this.findCachedView(AppResources.Ids.nav_view)).setItemIconTintList(null);
         ((NavigationView)this.findCachedView(AppResources.Ids.nav_view)).setNavigationItemSelectedListener((NavigationView.OnNavigationItemSelectedListener)(this));
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        c_2.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         int itemId = item.getItemId();
         boolean handled;
         // action_settings is consumed with no action. Other ids go to the superclass.
@@ -196,7 +196,7 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        c_2.b(menu, "menu");
+        Intrinsics.checkParameterIsNotNull(menu, "menu");
         // Returns true without adding any items.
         return true;
     }
@@ -205,8 +205,8 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
     public void onBackPressed() {
         // When the drawer check passes, the default back handling also runs. Otherwise back starts
         // MainActivity with the three flags instead of finishing this activity.
-        if (((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).g(8388611)) {
-            ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).f(8388611);
+        if (((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).isDrawerOpen(8388611)) {
+            ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).closeDrawer(8388611);
             super.onBackPressed();
         } else {
             Intent intent = (new Intent(this.getApplicationContext(), MainActivity.class)).addFlags(32768).addFlags(67108864).addFlags(268435456);

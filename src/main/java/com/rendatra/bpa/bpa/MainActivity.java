@@ -62,10 +62,10 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         ((ViewPager)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.viewPager)).addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener((TabLayout)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.tabLayout)));
         // Read the pager held by AppConfig before it is replaced below. This lets a recreated
         // activity reopen on the page the previous instance showed.
-        if (AppConfig.Companion.getViewPager() != null){
-            ((ViewPager)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.viewPager)).setCurrentItem(AppConfig.Companion.getViewPager().getCurrentItem());
+        if (AppConfig.COMPANION.getViewPager() != null){
+            ((ViewPager)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.viewPager)).setCurrentItem(AppConfig.COMPANION.getViewPager().getCurrentItem());
         }
-        AppConfig.Companion.setViewPager((ViewPager)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.viewPager));
+        AppConfig.COMPANION.setViewPager((ViewPager)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.viewPager));
 
         ((FloatingActionButton)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.fab)).setOnClickListener(FabClickListener.INSTANCE);
 
@@ -100,7 +100,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             if (backPressCount==2){
                 // onCreate restores the page from this shared pager, so setting page 0 makes the
                 // next launch start on the first tab.
-                AppConfig.Companion.getViewPager().setCurrentItem(0);
+                AppConfig.COMPANION.getViewPager().setCurrentItem(0);
                 finish();
             } else{
                 Toast.makeText(getApplicationContext(), "Press Back Again to Exit...", Toast.LENGTH_SHORT).show();
@@ -129,18 +129,18 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean flag = true;
-        // Re-runs sign-in with the provider saved in the "BPA" preferences. A missing value falls
+        // Logs out through the provider saved in the "BPA" preferences. A missing value falls
         // back to "us". An unrecognised value does nothing, but the item is still reported as
         // handled.
         if (item.getItemId() == R.id.action_settings){
             SharedPreferences sharedPreferences = getSharedPreferences("BPA", Context.MODE_PRIVATE);
             String signInWith = sharedPreferences.getString("signInWith", "us");
             if (signInWith.equals("us")){
-                LoginFragment.Companion.handleUsSignIn();
+                LoginFragment.Session.logoutLocal();
             } else if (signInWith.equals("gmail")) {
-                LoginFragment.Companion.handleGmailSignIn();
+                LoginFragment.Session.logoutGoogle();
             } else if (signInWith.equals("fb")){
-                LoginFragment.Companion.handleFacebookSignIn();
+                LoginFragment.Session.logoutFacebook();
             }
         }
         else {
@@ -155,10 +155,10 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         // Page numbers follow the tab order set in onCreate: 0 is feeds, 1 is study material.
         switch (item.getItemId()){
             case R.id.dashboard:
-                AppConfig.Companion.getViewPager().setCurrentItem(0);
+                AppConfig.COMPANION.getViewPager().setCurrentItem(0);
                 break;
             case R.id.study:
-                AppConfig.Companion.getViewPager().setCurrentItem(1);
+                AppConfig.COMPANION.getViewPager().setCurrentItem(1);
                 if (((DrawerLayout)this.findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
                     ((DrawerLayout)this.findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.drawer_layout)).closeDrawer(GravityCompat.START);
                 }

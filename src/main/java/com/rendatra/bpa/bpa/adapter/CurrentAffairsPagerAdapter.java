@@ -2,7 +2,7 @@ package com.rendatra.bpa.bpa.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.rendatra.bpa.bpa.fragments.MyFeedsFragment;
 import com.rendatra.bpa.bpa.fragments.StudyMaterialFragment;
@@ -10,7 +10,7 @@ import com.rendatra.bpa.bpa.fragments.StudyMaterialFragment;
 /**
  * Two fixed tabs: feeds at index 0 and study material at index 1.
  */
-public class CurrentAffairsPagerAdapter extends q {
+public class CurrentAffairsPagerAdapter extends FragmentPagerAdapter {
 
         public CurrentAffairsPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -54,10 +54,10 @@ public class FeedsSliderAdapter extends PagerAdapter {
         final AutoSliderContent slide = items.get(position);
 
         // The image URL is the feed base URL followed by the item's stored path.
-        com.c.a.c_2.b(context).a(AppConfig.COMPANION.getFeedImageUrl()+slide.getImgUrl())
-                .a(new com.c.a.g.e_2().a(R.drawable.ic_launcher_background).b(R.drawable.ic_launcher_background))
+        com.bumptech.glide.Glide.with(context).load(AppConfig.COMPANION.getFeedImageUrl()+slide.getImgUrl())
+                .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_launcher_background).error(R.drawable.ic_launcher_background))
 
-                .a(image);
+                .into(image);
 
         header.setText(slide.getHeading());
         // Content is HTML and is rendered as styled text.

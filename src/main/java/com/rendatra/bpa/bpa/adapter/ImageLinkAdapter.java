@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.rendatra.bpa.bpa.R;
 import com.rendatra.bpa.bpa.model.AutoSliderContent;
 import com.rendatra.bpa.bpa.notification.AppConfig;
-import com.c.a.c_2;
-import com.c.a.g.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class ImageLinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The image address is the syllabus image base URL from AppConfig with getImgUrl()
         // appended unchanged. Here getImgUrl() holds the rest of the path, not a full URL or a
         // resource id.
-        c_2.b(context).a(AppConfig.COMPANION.getSyllabusImageUrl()+content.getImgUrl()).a(new e_2().a(R.drawable.ic_launcher_background).g().b(R.drawable.ic_launcher_background)).a(holder.icon);
+        Glide.with(context).load(AppConfig.COMPANION.getSyllabusImageUrl()+content.getImgUrl()).apply(new RequestOptions().placeholder(R.drawable.ic_launcher_background).centerCrop().error(R.drawable.ic_launcher_background)).into(holder.icon);
         holder.title.setText(content.getHeading());
 
         holder.container.setOnClickListener(new View.OnClickListener() {

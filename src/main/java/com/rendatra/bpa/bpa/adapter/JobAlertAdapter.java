@@ -18,7 +18,7 @@ import com.rendatra.bpa.bpa.CurrentAffairsActivity;
 import com.rendatra.bpa.bpa.R;
 import com.rendatra.bpa.bpa.model.AutoSliderContent;
 import com.rendatra.bpa.bpa.notification.AppConfig;
-import com.c.a.i_2;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,12 +69,12 @@ public class JobAlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final AutoSliderContent item=items.get(i - 1);
 
             // The image URL is the job-alert base URL followed by the item's stored path.
-            i_2<Drawable> builder = com.c.a.c_2.b(context).
-                    a(AppConfig.COMPANION.getJobAlertImageUrl()+items.get(i - 1).getImgUrl()).
-                    a(new com.c.a.g.e_2().a(R.drawable.ic_launcher_background).b(R.drawable.ic_launcher_background));
+            RequestBuilder<Drawable> builder = com.bumptech.glide.Glide.with(context).
+                    load(AppConfig.COMPANION.getJobAlertImageUrl()+items.get(i - 1).getImgUrl()).
+                    apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_launcher_background).error(R.drawable.ic_launcher_background));
 
             JobAlertViewHolder viewHolder = (JobAlertViewHolder) holder;
-            builder.a(viewHolder.image);
+            builder.into(viewHolder.image);
             // Shows the heading, " | ", then the date text before its first space.
             viewHolder.title.setText(items.get(i - 1).getHeading() + " | " + items.get(i - 1).getDate().split(" ")[0]);
             viewHolder.card.setOnClickListener(new View.OnClickListener() {

@@ -75,9 +75,9 @@ public final class JobsAdapter extends RecyclerView.Adapter<JobsAdapter.JobViewH
             imageUrl = AppConfig.COMPANION.getNotesImageUrl();
         }
 
-        com.c.a.c_2.b(context).a(imageUrl+autoSliderContent.getImgUrl())
-                .a(new com.c.a.g.e_2().a(R.drawable.ic_launcher_background).b(R.drawable.ic_launcher_background))
-                .a(holder.getImageView());
+        com.bumptech.glide.Glide.with(context).load(imageUrl+autoSliderContent.getImgUrl())
+                .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_launcher_background).error(R.drawable.ic_launcher_background))
+                .into(holder.getImageView());
         // only the part of the date before the first space
         holder.getDateView().setText(autoSliderContent.getDate().split(" ", -1)[0]);
         // Content holds HTML markup, so it is parsed rather than shown raw.

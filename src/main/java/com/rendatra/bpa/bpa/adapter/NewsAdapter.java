@@ -59,10 +59,10 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
 
         // Unlike the jobs, feed and job-alert adapters, this one uses the stored image URL as is,
         // with no base URL prepended.
-        com.c.a.c_2.b(context).a(autoSliderContent.getImgUrl())
-                .a(new com.c.a.g.e_2().a(R.drawable.ic_launcher_background).b(R.drawable.ic_launcher_background))
+        com.bumptech.glide.Glide.with(context).load(autoSliderContent.getImgUrl())
+                .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_launcher_background).error(R.drawable.ic_launcher_background))
 
-                .a(holder.getImageView());
+                .into(holder.getImageView());
         // Content holds HTML markup, so it is parsed into styled text rather than shown raw.
         holder.getShortContentView().setText(Html.fromHtml(autoSliderContent.getContent()));
         holder.getHeadingView().setText(autoSliderContent.getHeading());

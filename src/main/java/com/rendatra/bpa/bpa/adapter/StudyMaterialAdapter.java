@@ -46,12 +46,12 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public static void openJobAlerts(final Context context){
         final List<AutoSliderContent> list =new ArrayList<>();
-        com.b.a_2.b(AppConfig.COMPANION.getJobAlertUrl()).a().a(new com.b.e.g() {
+        com.androidnetworking.AndroidNetworking.post(AppConfig.COMPANION.getJobAlertUrl()).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
-            public void a(com.b.c.a_2 anError) {
+            public void onError(com.androidnetworking.error.ANError anError) {
             }
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 try {
                     // A missing key in any entry throws JSONException. In that case no activity
@@ -94,10 +94,10 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
     public static void openCurrentAffairs(final Context context){
         final List<AutoSliderContent> list =new ArrayList<>();
         if(NetworkUtils.isNetworkAvailable(context)){
-           com.b.a_2.b(AppConfig.COMPANION.getNewsUrl()).a().a(new com.b.e.g() {
+           com.androidnetworking.AndroidNetworking.post(AppConfig.COMPANION.getNewsUrl()).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
 
                 @Override
-                public void a(JSONObject jsonObject) {
+                public void onResponse(JSONObject jsonObject) {
                     try {
 
                         if(((JSONArray)jsonObject.get("category_data")).length()>0){
@@ -124,7 +124,7 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
 
                 @Override
-                public void a(com.b.c.a_2 anError) {
+                public void onError(com.androidnetworking.error.ANError anError) {
                     Toast.makeText(context,"Something went wrong, Try again...",Toast.LENGTH_SHORT).show();
                 }
             });
@@ -225,16 +225,16 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
         ProgressHelper.showProgress((android.app.Activity)context);
         final List<AutoSliderContent> list =new ArrayList<>();
 
-        com.b.a_2.b(AppConfig.COMPANION.getListNotesUrl()).a().a(new com.b.e.g() {
+        com.androidnetworking.AndroidNetworking.post(AppConfig.COMPANION.getListNotesUrl()).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
 
             @Override
-            public void a(com.b.c.a_2 anError) {
+            public void onError(com.androidnetworking.error.ANError anError) {
                 ProgressHelper.hideProgress((android.app.Activity)context);
                 Toast.makeText(context, "Something went wrong, Try again later...", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 ProgressHelper.hideProgress((android.app.Activity)context);
                 try {
                     // The check runs on the whole serialized response, so this text appearing

@@ -64,13 +64,13 @@ public class TestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Bundle args=new Bundle();
                 args.putString("testId",test.getTestId());
                 args.putString("test_time",test.getQuizTime());
-                quizFragment.g(args);
+                quizFragment.setArguments(args);
                 // The dialog title is the test name plus the same first part of the added-on value
                 // used in the row.
                 BeforeTestDialog dialog=BeforeTestDialog.newInstance(test.getQuizTime(),test.getEachQuesMarks(),test.getTotalQues(),test.getTestId(),test.getTestName()+" "+test.getTestAddedOn().split(" ")[0]);
                 // The context must be a CurrentAffairsActivity, or this cast throws
                 // ClassCastException. The dialog is tagged "DIALOG_BEFORE_TEST".
-                dialog.a(((CurrentAffairsActivity)context).g(),"DIALOG_BEFORE_TEST");
+                dialog.show(((CurrentAffairsActivity)context).getSupportFragmentManager(),"DIALOG_BEFORE_TEST");
             }
         });
     }

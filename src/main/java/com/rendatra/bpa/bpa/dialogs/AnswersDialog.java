@@ -35,7 +35,7 @@ public class AnswersDialog extends DialogFragment{
         extras.putInt("score", score);
 
         AnswersDialog answersDialog = new AnswersDialog();
-        answersDialog.g(extras);
+        answersDialog.setArguments(extras);
         return answersDialog;
     }
 
@@ -60,7 +60,7 @@ public class AnswersDialog extends DialogFragment{
                 // Closing also puts a new QuizListFragment into mainFrameLayout. The cast requires
                 // the host activity to be CurrentAffairsActivity.
                 getDialog().dismiss();
-                ((CurrentAffairsActivity) m()).getSupportFragmentManager().beginTransaction().a(R.id.mainFrameLayout, new QuizListFragment()).c();
+                ((CurrentAffairsActivity) getActivity()).getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, new QuizListFragment()).commit();
             }
         });
         return dialogView;

@@ -43,7 +43,7 @@ public class BeforeTestDialog extends DialogFragment {
         extras.putString("testId", testId);
 
         BeforeTestDialog beforeTestDialog = new BeforeTestDialog();
-        beforeTestDialog.g(extras);
+        beforeTestDialog.setArguments(extras);
         return beforeTestDialog;
     }
 
@@ -81,16 +81,16 @@ public class BeforeTestDialog extends DialogFragment {
                 // The quiz bundle uses its own key names, "test_time" and "mm", not the dialog's
                 // keys.
                 bundle.putString("mm", totalMarksView.getText().toString());
-                quizFragment.g(bundle);
+                quizFragment.setArguments(bundle);
 
                 // From the main screen the quiz opens in its own activity, elsewhere it replaces the current fragment
-                if (m() instanceof MainActivity) {
-                    Intent intent = new Intent(k(), CurrentAffairsActivity.class);
+                if (getActivity() instanceof MainActivity) {
+                    Intent intent = new Intent(getContext(), CurrentAffairsActivity.class);
                     intent.putExtra("bundle", bundle);
                     intent.putExtra("forWhat", "questions");
                     startActivity(intent);
                 } else
-                    m().getSupportFragmentManager().beginTransaction().a(R.id.mainFrameLayout, quizFragment).c();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, quizFragment).commit();
 
                 // Runs after either navigation path, so the dialog never stays open over the quiz.
                 getDialog().dismiss();

@@ -13,13 +13,13 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     @Override
     public void onTokenRefresh() {
-        String refreshedToken = FirebaseInstanceId.a().d();
-        if (FirebaseMessaging.a() != null) {
-            FirebaseMessaging.a().a("hclBridge").addOnCompleteListener(new OnCompleteListener<Void>() {
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+        if (FirebaseMessaging.getInstance() != null) {
+            FirebaseMessaging.getInstance().subscribeToTopic("hclBridge").addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
                     String msg = "registered";
-                    if (!task.b()) {
+                    if (!task.isSuccessful()) {
                         msg = "failed";
                     }
                     Log.d(TAG, msg);

@@ -13,9 +13,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        if (remoteMessage.a().size() > 0) {
-            Log.d("Fabric", "Message data payload: " + remoteMessage.a());
-            String body = (String) remoteMessage.a().get("message_body");
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("Fabric", "Message data payload: " + remoteMessage.getData());
+            String body = (String) remoteMessage.getData().get("message_body");
 
             NotificationHelper notificationHelper = new NotificationHelper(this, "BPA", 0, body.toString(), 0);
             notificationHelper.showNotification();
@@ -23,15 +23,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         Log.d("Fabric", "Refreshed token: " + s);
-        if (FirebaseMessaging.a() != null) {
-            FirebaseMessaging.a().a("bpa").addOnCompleteListener(new OnCompleteListener<Void>() {
+        if (FirebaseMessaging.getInstance() != null) {
+            FirebaseMessaging.getInstance().subscribeToTopic("bpa").addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
                     String msg = "registered";
-                    if (!task.b()) {
+                    if (!task.isSuccessful()) {
                         msg = "failed";
                     }
                     Log.i("firebase_message", msg);

@@ -6,13 +6,13 @@ import com.rendatra.bpa.bpa.binding.RegisterBinding;
  * Static slot for one RegisterBinding. getCurrent returns null until setCurrent is called.
  */
 public final class CurrentHolder {
-    private static RegisterBinding current;
+    public static RegisterBinding binding;
 
     public static final void setCurrent(RegisterBinding binding) {
-        current = binding;
+        CurrentHolder.binding = binding;
     }
 
     public static final RegisterBinding getCurrent() {
-        return current;
+        return binding;
     }
 }

@@ -35,15 +35,15 @@ public class ForgotPasswordFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         // The cast requires the host to be SplashActivity.
-        ActionBar actionBar = ((SplashActivity)m()).getSupportActionBar();
-        actionBar.b(true);
-        actionBar.a(true);
-        actionBar.a("Forgot Password");
-        actionBar.c();
-        f(true);
+        ActionBar actionBar = ((SplashActivity)getActivity()).getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setTitle("Forgot Password");
+        actionBar.hide();
+        setHasOptionsMenu(true);
 
         // Kept in a field so the home-button handler can swap back to the login screen.
-        fragmentManager = m().getSupportFragmentManager();
+        fragmentManager = getActivity().getSupportFragmentManager();
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_forgot_password, container, false);
         binding.button.setOnClickListener(new View.OnClickListener() {
@@ -53,12 +53,12 @@ public class ForgotPasswordFragment extends Fragment {
                 // The text is trimmed before both the emptiness check and the email check. An
                 // address with surrounding spaces is therefore accepted and sent trimmed.
                 if(binding.editText.getText() != null && !binding.editText.getText().toString().trim().equalsIgnoreCase("")
-                        && AppConfig.COMPANION.isEmailValid(binding.editText.getText().toString().trim())) {
+                        && AppConfig.COMPANION.isValidEmail(binding.editText.getText().toString().trim())) {
 
                     resetPassword(binding.editText.getText().toString().trim());
 
                 }else{
-                    Toast.makeText(m(), "Enter a valid Email Id...", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Enter a valid Email Id...", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -67,17 +67,17 @@ public class ForgotPasswordFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The home (up) item returns to LoginFragment. The method returns true for every item, not
         // just home.
         if(item.getItemId() == android.R.id.home){
-            ((SplashActivity)m()).getSupportActionBar().c();
-            fragmentManager.beginTransaction().a(R.id.frameLayout, new LoginFragment()).c();
+            ((SplashActivity)getActivity()).getSupportActionBar().hide();
+            fragmentManager.beginTransaction().replace(R.id.frameLayout, new LoginFragment()).commit();
         }
 
         return true;
@@ -88,25 +88,25 @@ public class ForgotPasswordFragment extends Fragment {
      * one of the two callbacks hides it.
      */
     public void resetPassword(String emailString){
-        ProgressHelper.showProgress(m());
-        com.b.a_2.b(AppConfig.COMPANION.getForgotPassUrl())
-                .a("email", emailString).a().a(new com.b.e.g() {
+        ProgressHelper.showProgress(getActivity());
+        com.androidnetworking.AndroidNetworking.post(AppConfig.COMPANION.getForgotPassUrl())
+                .addBodyParameter("email", emailString).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
-            public void a(com.b.c.a_2 error) {
-                ProgressHelper.hideProgress(m());
-                Toast.makeText(m(), "Something went wrong, Try again later... ", Toast.LENGTH_SHORT).show();
+            public void onError(com.androidnetworking.error.ANError error) {
+                ProgressHelper.hideProgress(getActivity());
+                Toast.makeText(getActivity(), "Something went wrong, Try again later... ", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a(JSONObject response) {
-                ProgressHelper.hideProgress(m());
+            public void onResponse(JSONObject response) {
+                ProgressHelper.hideProgress(getActivity());
                 // The confirmation toast depends only on "Success" appearing somewhere in the
                 // response text. The screen goes back to login whatever the response says.
                 if(response.toString().contains("Success")){
-                    Toast.makeText(m(), "We sent a mail to you, Check your Email Id... ", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "We sent a mail to you, Check your Email Id... ", Toast.LENGTH_SHORT).show();
                 }
-                ((SplashActivity)m()).getSupportActionBar().c();
-                m().getSupportFragmentManager().beginTransaction().a(R.id.frameLayout, new LoginFragment()).c();
+                ((SplashActivity)getActivity()).getSupportActionBar().hide();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, new LoginFragment()).commit();
             }
         });
 

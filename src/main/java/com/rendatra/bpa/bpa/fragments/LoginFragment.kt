@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.Bundle
-import android.support.v4.app.i
+import android.support.v4.app.Fragment
 import android.util.Base64
 import android.util.Log
 import android.view.LayoutInflater
@@ -19,7 +19,7 @@ import com.rendatra.bpa.bpa.binding.LoginBinding
 import com.rendatra.bpa.bpa.notification.AppConfig
 import com.rendatra.bpa.bpa.notification.NetworkUtils
 import com.rendatra.bpa.bpa.notification.ProgressHelper
-import com.facebook.u
+import com.facebook.GraphResponse
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import org.json.JSONException
@@ -27,77 +27,77 @@ import org.json.JSONObject
 import java.security.MessageDigest
 import java.util.Arrays
 
-class LoginFragment : i() {
+class LoginFragment : Fragment() {
     companion object Session {
-        private var googleSignInClient: com.google.android.gms.auth.api.signin.d? = null
+        private var googleSignInClient: com.google.android.gms.auth.api.signin.GoogleSignInClient? = null
 
         fun logoutGoogle(){
-            AppConfig.googleSignInClient!!.b()
+            AppConfig.COMPANION.googleSignInClient!!.signOut()
             val preferences: SharedPreferences =
-                com.facebook.o.f().getSharedPreferences("BPA", Context.MODE_PRIVATE)
+                com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences("BPA", Context.MODE_PRIVATE)
             val editor = preferences.edit()
             editor.putBoolean("loggedIn", false)
             editor.putString("signInWith", "")
             editor.putString("email", "")
             editor.commit()
-            val intent = Intent(com.facebook.o.f(), SplashActivity::class.java)
+            val intent = Intent(com.facebook.FacebookSdk.getApplicationContext(), SplashActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            com.facebook.o.f().startActivity(intent)
+            com.facebook.FacebookSdk.getApplicationContext().startActivity(intent)
         }
         fun logoutFacebook(){
-            com.facebook.login.m.a().b()
+            com.facebook.login.LoginManager.getInstance().logOut()
             val preferences: SharedPreferences =
-                com.facebook.o.f().getSharedPreferences("BPA", Context.MODE_PRIVATE)
+                com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences("BPA", Context.MODE_PRIVATE)
             val editor = preferences.edit()
             editor.putBoolean("loggedIn", false)
             editor.putString("signInWith", "")
             editor.putString("email", "")
             editor.commit()
-            val intent = Intent(com.facebook.o.f(), SplashActivity::class.java)
+            val intent = Intent(com.facebook.FacebookSdk.getApplicationContext(), SplashActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            com.facebook.o.f().startActivity(intent)
+            com.facebook.FacebookSdk.getApplicationContext().startActivity(intent)
         }
 
         fun logoutLocal(){
             val preferences: SharedPreferences =
-                com.facebook.o.f().getSharedPreferences("BPA", Context.MODE_PRIVATE)
+                com.facebook.FacebookSdk.getApplicationContext().getSharedPreferences("BPA", Context.MODE_PRIVATE)
             val editor = preferences.edit()
             editor.putBoolean("loggedIn", false)
             editor.putString("signInWith", "")
             editor.putString("email", "")
             editor.commit()
-            val intent = Intent(com.facebook.o.f(), SplashActivity::class.java)
+            val intent = Intent(com.facebook.FacebookSdk.getApplicationContext(), SplashActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            com.facebook.o.f().startActivity(intent)
+            com.facebook.FacebookSdk.getApplicationContext().startActivity(intent)
         }
     }
 
     private val googleRequestCode = 1
     private var context: Context? = null
-    private var callbackManager: com.facebook.f? = null
+    private var callbackManager: com.facebook.CallbackManager? = null
     private var binding: LoginBinding? = null
-    override fun a(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
 
-        binding = android.databinding.f.a(inflater, R.layout.fragment_blank, container, false)
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_blank, container, false)
 
 
-        context=m()
+        context=activity
         binding!!.fab.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                m()!!.g().a().a(
+                activity!!.supportFragmentManager.beginTransaction().replace(
                     R.id.frameLayout,
                     SignUpFragment()
-                )?.c()
+                )?.commit()
             }
         })
         binding!!.btGo.setOnClickListener(object :View.OnClickListener{
@@ -123,30 +123,30 @@ class LoginFragment : i() {
         binding!!.loginButton.setFragment(this)
         // Callback registration
         binding!!.loginButton.setOnClickListener(LoginManagerClickListener)
-        com.facebook.login.m.a().a(callbackManager,
+        com.facebook.login.LoginManager.getInstance().registerCallback(callbackManager,
             object :
-                com.facebook.i<com.facebook.login.o> {
-                override fun a() {
-                    Toast.makeText(m(), "Cancel", Toast.LENGTH_SHORT).show()
+                com.facebook.FacebookCallback<com.facebook.login.LoginResult> {
+                override fun onCancel() {
+                    Toast.makeText(activity, "Cancel", Toast.LENGTH_SHORT).show()
                 }
 
-                override fun a(
-                    exception: com.facebook.k?
+                override fun onError(
+                    exception: com.facebook.FacebookException?
                 ) {
-                    Toast.makeText(m(), "Exception", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, "Exception", Toast.LENGTH_SHORT).show()
 
                 }
 
-                override fun a(result: com.facebook.login.o?) {
-                    Toast.makeText(m(), "Success", Toast.LENGTH_SHORT).show()
+                override fun onSuccess(result: com.facebook.login.LoginResult?) {
+                    Toast.makeText(activity, "Success", Toast.LENGTH_SHORT).show()
 
-                    val request = com.facebook.r.a(
-                        result!!.a(),
+                    val request = com.facebook.GraphRequest.newMeRequest(
+                        result!!.accessToken,
                         object :
-                            com.facebook.r.c {
-                            override fun a(
+                            com.facebook.GraphRequest.GraphJSONObjectCallback {
+                            override fun onCompleted(
                                 `object`: JSONObject?,
-                                response: u?
+                                response: GraphResponse?
                             ) {
                                 try {
                                     Log.d("unm", "User Name" + `object`!!.optString("username"))
@@ -156,7 +156,7 @@ class LoginFragment : i() {
                                     Log.d("lastName", `object`.optString("last_name"))
                                     Log.d("gender", `object`.optString("gender"))
                                     val sharedPref =
-                                        m() !!.getSharedPreferences(
+                                        activity !!.getSharedPreferences(
                                             "BPA",
                                             Context.MODE_PRIVATE
                                         )
@@ -179,12 +179,12 @@ class LoginFragment : i() {
 
                     val parameters = Bundle()
                     parameters.putString("fields", "id,name,email,gender, birthday")
-                    request.a(parameters)
-                    request.j()
+                    request.setParameters(parameters)
+                    request.executeAsync()
 
 
                     val pref =
-                        m()!!.getSharedPreferences(
+                        activity!!.getSharedPreferences(
                             "BPA",
                             Context.MODE_PRIVATE
                         )
@@ -198,21 +198,21 @@ class LoginFragment : i() {
                 }
             })
 
-        return binding!!.d()
+        return binding!!.root
     }
 
     private object LoginManagerClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            com.facebook.login.m.a()
+            com.facebook.login.LoginManager.getInstance()
         }
     }
 
-    override fun a(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.a(requestCode, resultCode, data)
-        callbackManager!!.a(requestCode, resultCode, data)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        callbackManager!!.onActivityResult(requestCode, resultCode, data)
         if (requestCode == googleRequestCode) {
             Log.i("google_response", data.toString())
-            val task = com.google.android.gms.auth.api.signin.a.a(data)
+            val task = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(data)
             Log.i("google_response", task.toString())
             handleSignInResult(task)
         }
@@ -220,72 +220,72 @@ class LoginFragment : i() {
 
     private fun registerGoogleAccount(account:GoogleSignInAccount?){
         if (account!=null){
-            com.b.a.b(AppConfig.googleLoginUrl)
-                .a("email", account.c())
-                .a()
-                .a(object : com.b.e.g {
-                    override fun a(error: com.b.c.a?) {
+            com.androidnetworking.AndroidNetworking.post(AppConfig.COMPANION.googleLoginUrl)
+                .addBodyParameter("email", account.email)
+                .build()
+                .getAsJSONObject(object : com.androidnetworking.interfaces.JSONObjectRequestListener {
+                    override fun onError(error: com.androidnetworking.error.ANError?) {
 
-                        Toast.makeText(k(), "Error from Server, Try again later...", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(getContext(), "Error from Server, Try again later...", Toast.LENGTH_SHORT).show()
                     }
 
-                    override fun a(response: JSONObject?) {
+                    override fun onResponse(response: JSONObject?) {
                         val userData=response!!.get("user_data") as JSONObject
 
                         val userId=userData.getString("id")
-                        val actvity =m()!!
+                        val actvity =activity!!
                         val sharedPref = actvity.getSharedPreferences(
                             "BPA",
                             Context.MODE_PRIVATE
                         )
                         val editor = sharedPref.edit()
-                        editor.putString("email", account.c())
+                        editor.putString("email", account.email)
                         editor.putString("signInWith", "gmail")
                         editor.putString("userId", userId)
                         editor.putBoolean("loggedIn", true)
                         editor.commit()
-                        val intent= Intent(k(), MainActivity::class.java)
+                        val intent= Intent(getContext(), MainActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        this@LoginFragment.a(intent)
+                        this@LoginFragment.startActivity(intent)
                     }
 
                 })
         }
     }
 
-    private fun handleSignInResult(completedTask: com.google.android.gms.e.g<GoogleSignInAccount>) {
+    private fun handleSignInResult(completedTask: com.google.android.gms.tasks.Task<GoogleSignInAccount>) {
         try {
-            val account = completedTask.a(com.google.android.gms.common.api.b::class.java)
+            val account = completedTask.getResult(com.google.android.gms.common.api.ApiException::class.java)
             // Signed in successfully
             Log.i("signInResult", "success")
             registerGoogleAccount(account)
-        } catch (e: com.google.android.gms.common.api.b) {
+        } catch (e: com.google.android.gms.common.api.ApiException) {
             // Sign in was unsuccessful
-            Log.i("signInResult", "signInResult:failed code=" + e.a())
+            Log.i("signInResult", "signInResult:failed code=" + e.statusCode)
             registerGoogleAccount(null)
         }
     }
 
     private fun registerFacebookUser(name: String, fbId: String) {
-        com.b.a.b(AppConfig.facebookLoginUrl)
-            .a("fbId", fbId)
-            .a("name", name)
-            .a()
-            .a(object : com.b.e.g {
-                override fun a(error: com.b.c.a?) {
+        com.androidnetworking.AndroidNetworking.post(AppConfig.COMPANION.facebookLoginUrl)
+            .addBodyParameter("fbId", fbId)
+            .addBodyParameter("name", name)
+            .build()
+            .getAsJSONObject(object : com.androidnetworking.interfaces.JSONObjectRequestListener {
+                override fun onError(error: com.androidnetworking.error.ANError?) {
 
-                    Toast.makeText(m(), " " + error, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, " " + error, Toast.LENGTH_SHORT).show()
                 }
 
-                override fun a(response: JSONObject?) {
+                override fun onResponse(response: JSONObject?) {
 
                     Log.i("user_data", response!!.getString("user_data"))
 
                     val userData=response!!.get("user_data") as JSONObject
                     val userId=userData.getString("id")
-                    val actvity =m()!!
+                    val actvity =activity!!
                     val pref = actvity.getSharedPreferences(
                         "BPA",
                         Context.MODE_PRIVATE
@@ -296,11 +296,11 @@ class LoginFragment : i() {
                     edit.putString("userId", userId)
                     edit.putBoolean("loggedIn", true)
                     edit.commit()
-                    val intent = Intent(k(), MainActivity::class.java)
+                    val intent = Intent(getContext(), MainActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    this@LoginFragment.a(intent)
+                    this@LoginFragment.startActivity(intent)
                 }
 
             })
@@ -310,8 +310,8 @@ class LoginFragment : i() {
 
         val etUsername=binding!!.etUsername.text?.toString()?.trim()
         if (etUsername.equals("")){
-            if (!AppConfig.isValidEmail(binding!!.etUsername.text.toString().trim())){
-                Toast.makeText(m(),"Enter Valid Email Id...",Toast.LENGTH_LONG).show()
+            if (!AppConfig.COMPANION.isValidEmail(binding!!.etUsername.text.toString().trim())){
+                Toast.makeText(activity,"Enter Valid Email Id...",Toast.LENGTH_LONG).show()
                 return false
             }
         }
@@ -320,31 +320,31 @@ class LoginFragment : i() {
         if (!etPassword.equals("")){
             return true
         }else{
-            Toast.makeText(m(),"Enter Valid Password...",Toast.LENGTH_LONG).show()
+            Toast.makeText(activity,"Enter Valid Password...",Toast.LENGTH_LONG).show()
             return false
         }
     }
 
     private fun loginWithEmail() {
-        if(NetworkUtils.isNetworkAvailable(m())){
-            ProgressHelper.showProgress(m())
-            com.b.a.b(AppConfig.loginUrl)
-                .a("email", binding!!.etUsername.text?.toString()?.trim())
-                .a("pass", binding!!.etPassword.text?.toString()?.trim())
-                .a()
-                .a(object : com.b.e.g {
-                    override fun a(anError: com.b.c.a?) {
-                        ProgressHelper.hideProgress(m())
-                        Toast.makeText(m(),"Something went wrong, Try again later...",Toast.LENGTH_SHORT).show()
+        if(NetworkUtils.isNetworkAvailable(activity)){
+            ProgressHelper.showProgress(activity)
+            com.androidnetworking.AndroidNetworking.post(AppConfig.COMPANION.loginUrl)
+                .addBodyParameter("email", binding!!.etUsername.text?.toString()?.trim())
+                .addBodyParameter("pass", binding!!.etPassword.text?.toString()?.trim())
+                .build()
+                .getAsJSONObject(object : com.androidnetworking.interfaces.JSONObjectRequestListener {
+                    override fun onError(anError: com.androidnetworking.error.ANError?) {
+                        ProgressHelper.hideProgress(activity)
+                        Toast.makeText(activity,"Something went wrong, Try again later...",Toast.LENGTH_SHORT).show()
                     }
 
-                    override fun a(response: JSONObject?) {
-                        ProgressHelper.hideProgress(m())
+                    override fun onResponse(response: JSONObject?) {
+                        ProgressHelper.hideProgress(activity)
                         if(response.toString().contains("Success")){
                             val userData=response!!.get("user_data") as JSONObject
                             val email= userData.getString("email")
                             val userId= userData.getString("id")
-                            val actvity =m()!!
+                            val actvity =activity!!
                             val sharedPref = actvity.getSharedPreferences(
                                 "BPA",
                                 Context.MODE_PRIVATE
@@ -355,47 +355,47 @@ class LoginFragment : i() {
                             editor.putString("userId", userId)
                             editor.putBoolean("loggedIn", true)
                             editor.commit()
-                            val intent= Intent(m()!!, MainActivity::class.java)
+                            val intent= Intent(activity!!, MainActivity::class.java)
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            this@LoginFragment.a(intent)
+                            this@LoginFragment.startActivity(intent)
                         }else{
-                            Toast.makeText(m(),"LogIn Failed, Invalid credentials...",Toast.LENGTH_SHORT).show()
+                            Toast.makeText(activity,"LogIn Failed, Invalid credentials...",Toast.LENGTH_SHORT).show()
                         }
                     }
 
                 })
             
         }else{
-            Toast.makeText(m(),"Check Internet connection...",Toast.LENGTH_LONG).show()
+            Toast.makeText(activity,"Check Internet connection...",Toast.LENGTH_LONG).show()
         }
 
     }
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
-        com.facebook.o.a(com.facebook.o.f())
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        com.facebook.FacebookSdk.sdkInitialize(com.facebook.FacebookSdk.getApplicationContext())
 
-        val signInOption = GoogleSignInOptions.a(GoogleSignInOptions.f)
-            .b()
-            .d()
-        googleSignInClient= com.google.android.gms.auth.api.signin.a.a(m()!!, signInOption)
+        val signInOption = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestEmail()
+            .build()
+        googleSignInClient= com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(activity!!, signInOption)
 
-        AppConfig.googleSignInClient=googleSignInClient
-        callbackManager = com.facebook.f.a.a()
-        printHashKey2(m()) // fb print key
+        AppConfig.COMPANION.googleSignInClient=googleSignInClient
+        callbackManager = com.facebook.CallbackManager.Factory.create()
+        printHashKey2(activity!!) // fb print key
 
     }
 
     private fun startGoogleSignIn() {
-        val signInIntent = googleSignInClient!!.a()
+        val signInIntent = googleSignInClient!!.signInIntent
         startActivityForResult(signInIntent, googleRequestCode)
     }
 
     private fun printHashKey2(context: Context) {
         try {
-            val info = m()!!.getPackageManager().getPackageInfo(
+            val info = activity!!.getPackageManager().getPackageInfo(
                 "admin.com.genie",
                 PackageManager.GET_SIGNATURES
             )
@@ -412,13 +412,13 @@ class LoginFragment : i() {
     }
 
     fun navigateToNextScreen(){
-        val fragmentManager = m()!!.g()
-        fragmentManager.a().a(R.id.frameLayout, ForgotPasswordFragment()).c()
+        val fragmentManager = activity!!.supportFragmentManager
+        fragmentManager.beginTransaction().replace(R.id.frameLayout, ForgotPasswordFragment()).commit()
     }
 
-    override fun e() {
-        super.e()
-        com.google.android.gms.auth.api.signin.a.a(m())
+    override fun onStart() {
+        super.onStart()
+        com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(activity)
     }
 
 

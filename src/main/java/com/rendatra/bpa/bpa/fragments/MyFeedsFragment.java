@@ -101,16 +101,16 @@ public class MyFeedsFragment extends Fragment {
 
         // reverseLayout is true, so the list starts from the end edge (the right side in
         // left-to-right layouts).
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, true);
         feedsRecyclerView.setLayoutManager(linearLayoutManager);
 
-        LinearLayoutManager jobAlertsLayoutManager = new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, true);
+        LinearLayoutManager jobAlertsLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, true);
         jobAlertsRecyclerView.setLayoutManager(jobAlertsLayoutManager);
 
         // The adapters are given the same list objects that the fetch methods append to. Calling
         // notifyDataSetChanged after appending is what makes new rows appear.
-        feedsListAdapter = new QuizAdapter(m(), quizItems);
-        jobAlertsListAdapter = new JobAlertAdapter(m(), jobAlertItems);
+        feedsListAdapter = new QuizAdapter(getActivity(), quizItems);
+        jobAlertsListAdapter = new JobAlertAdapter(getActivity(), jobAlertItems);
 
         feedsRecyclerView.setAdapter(feedsListAdapter);
         jobAlertsRecyclerView.setAdapter(jobAlertsListAdapter);
@@ -118,7 +118,7 @@ public class MyFeedsFragment extends Fragment {
         currentAffairsLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(m(), CurrentAffairsActivity.class);
+                Intent intent = new Intent(getActivity(), CurrentAffairsActivity.class);
                 intent.putExtra("forWhat", "currentAffairs");
 
                 Bundle bundle = new Bundle();
@@ -134,7 +134,7 @@ public class MyFeedsFragment extends Fragment {
         jobAlertsLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(m(), CurrentAffairsActivity.class);
+                Intent intent = new Intent(getActivity(), CurrentAffairsActivity.class);
                 intent.putExtra("forWhat", "jobAlerts");
 
                 Bundle bundle = new Bundle();
@@ -150,7 +150,7 @@ public class MyFeedsFragment extends Fragment {
             public void onClick(View v) {
                 // Only the "forWhat" extra is sent here; unlike the other two labels, no bundle is
                 // attached.
-                Intent intent = new Intent(m(), CurrentAffairsActivity.class);
+                Intent intent = new Intent(getActivity(), CurrentAffairsActivity.class);
                 intent.putExtra("forWhat", "quizList");
 
 
@@ -182,8 +182,8 @@ public class MyFeedsFragment extends Fragment {
             }
         });
 
-        feedsPagerAdapter = new FeedsSliderAdapter(m(), feedItems);
-        articlesPagerAdapter = new ManualSliderAdapter(m(), articleItems);
+        feedsPagerAdapter = new FeedsSliderAdapter(getActivity(), feedItems);
+        articlesPagerAdapter = new ManualSliderAdapter(getActivity(), articleItems);
 
         autoSlideViewPager.setAdapter(feedsPagerAdapter);
         manualViewPager.setAdapter(articlesPagerAdapter);
@@ -193,7 +193,7 @@ public class MyFeedsFragment extends Fragment {
 
         // Must be assigned before the fetch calls, because fetchArticles shows and hides progress
         // on this activity.
-        activity = m();
+        activity = getActivity();
 
         // The four requests are independent and their responses may arrive in any order. Each
         // response fills only its own list and adapter.
@@ -222,14 +222,14 @@ public class MyFeedsFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .build();
 
-        AppConfig.COMPANION.setGoogleSignInClient(GoogleSignIn.getClient(m(), gso));
+        AppConfig.COMPANION.setGoogleSignInClient(GoogleSignIn.getClient(getActivity(), gso));
     }
 
     // Advances the auto-slide pager, going back to the first page after the last one
@@ -239,8 +239,8 @@ public class MyFeedsFragment extends Fragment {
         public void run() {
             // The pager is only touched inside the runnable posted to the UI thread, never on the
             // Timer thread.
-            if(m() != null)
-                m().runOnUiThread(new Runnable() {
+            if(getActivity() != null)
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -257,16 +257,16 @@ public class MyFeedsFragment extends Fragment {
 
     public void fetchJobAlerts(){
 
-        com.b.a_2.b(AppConfig.COMPANION.getJobAlertUrl()).a()
-                .a(new com.b.e.g() {
+        com.androidnetworking.AndroidNetworking.post(AppConfig.COMPANION.getJobAlertUrl()).build()
+                .getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     // Failures are silent here, and the job-alert list keeps its current contents.
                     @Override
-                    public void a(com.b.c.a_2 error) {
+                    public void onError(com.androidnetworking.error.ANError error) {
 
                     }
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
 
                         try {
                             // Each entry must have id, created, alert_image, alert_title and
@@ -291,7 +291,7 @@ public class MyFeedsFragment extends Fragment {
                             }
 
                             jobAlertsListAdapter.notifyDataSetChanged();
-                            jobAlertsRecyclerView.b(jobAlertItems.size());
+                            jobAlertsRecyclerView.scrollToPosition(jobAlertItems.size());
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -303,14 +303,14 @@ public class MyFeedsFragment extends Fragment {
     public void fetchFeeds(){
 
         // The URL is the API base URL with "getFeeds" appended.
-        com.b.a_2.a(AppConfig.COMPANION.getApiBaseUrl() + "getFeeds").a().a(new com.b.e.g() {
+        com.androidnetworking.AndroidNetworking.get(AppConfig.COMPANION.getApiBaseUrl() + "getFeeds").build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
-            public void a(com.b.c.a_2 error) {
-                Toast.makeText(m(), "Something went wrong, Please try again later...", Toast.LENGTH_SHORT).show();
+            public void onError(com.androidnetworking.error.ANError error) {
+                Toast.makeText(getActivity(), "Something went wrong, Please try again later...", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
 
                 JSONArray jsonArray = null;
 
@@ -343,18 +343,18 @@ public class MyFeedsFragment extends Fragment {
 
         // Without a network connection, nothing is requested, no progress is shown and no message
         // appears.
-        if(NetworkUtils.isNetworkAvailable(m())){
+        if(NetworkUtils.isNetworkAvailable(getActivity())){
             ProgressHelper.showProgress(activity);
 
-            com.b.a_2.b(AppConfig.COMPANION.getNewsUrl()).a().a(new com.b.e.g() {
+            com.androidnetworking.AndroidNetworking.post(AppConfig.COMPANION.getNewsUrl()).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                 @Override
-                public void a(com.b.c.a_2 error) {
+                public void onError(com.androidnetworking.error.ANError error) {
                     ProgressHelper.hideProgress(activity);
-                    Toast.makeText(m(), "Something went wrong, Try again...", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Something went wrong, Try again...", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
                     try {
                         // Hidden first, so the progress indicator goes away even if the list is
                         // empty or parsing fails part way through.
@@ -388,15 +388,15 @@ public class MyFeedsFragment extends Fragment {
 
     public void fetchQuizzes(){
 
-        if(NetworkUtils.isNetworkAvailable(m())){
-            com.b.a_2.b(AppConfig.COMPANION.getListQuizUrl()).a().a(new com.b.e.g() {
+        if(NetworkUtils.isNetworkAvailable(getActivity())){
+            com.androidnetworking.AndroidNetworking.post(AppConfig.COMPANION.getListQuizUrl()).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                 @Override
-                public void a(com.b.c.a_2 error) {
+                public void onError(com.androidnetworking.error.ANError error) {
                     ProgressHelper.hideProgress(activity);
                 }
 
                 @Override
-                public void a(JSONObject response) {
+                public void onResponse(JSONObject response) {
 
                     ProgressHelper.hideProgress(activity);
 
@@ -416,7 +416,7 @@ public class MyFeedsFragment extends Fragment {
                         }
 
                         feedsListAdapter.notifyDataSetChanged();
-                        feedsRecyclerView.b(quizItems.size());
+                        feedsRecyclerView.scrollToPosition(quizItems.size());
 
                         ProgressHelper.hideProgress(activity);
 
@@ -430,8 +430,8 @@ public class MyFeedsFragment extends Fragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference stored in onAttach.
         listener = null;
     }

@@ -40,7 +40,7 @@ class NewsDetailFragment : Fragment() {
                 title = "            JOB DETAILS"
                 show()
             }
-            AppConfig.jobAlertImageUrl
+            AppConfig.COMPANION.jobAlertImageUrl
         } else if (bundle.getString("what").equals("news", true)) {
             (activity as CurrentAffairsActivity).supportActionBar!!.apply {
                 setDisplayHomeAsUpEnabled(true)
@@ -49,7 +49,7 @@ class NewsDetailFragment : Fragment() {
                 title = "            NEWS DETAILS"
                 show()
             }
-            AppConfig.newsImageUrl
+            AppConfig.COMPANION.newsImageUrl
         } else {
             (activity as CurrentAffairsActivity).supportActionBar!!.apply {
                 setDisplayHomeAsUpEnabled(true)
@@ -58,7 +58,7 @@ class NewsDetailFragment : Fragment() {
                 title = "           NOTES DETAILS"
                 show()
             }
-            AppConfig.notesImageUrl
+            AppConfig.COMPANION.notesImageUrl
         }
 
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Quiz screen for one test. It loads the questions, counts down from the test time, and reports
  * the score when submitted or when time runs out.
  */
-public class QuizFragment extends i {
+public class QuizFragment extends Fragment {
 
     QuizBinding binding;
     QuestionAdapter adapter;
@@ -68,24 +68,24 @@ public class QuizFragment extends i {
         totalAttempts = 0;
         obtainedMarks = 0;
 
-        ProgressHelper.showProgress(m());
-        com.b.a_2.b(AppConfig.Companion.getListQuesUrl()).a("quiz_id", testId).a().a(
-                new com.b.e.g() {
+        ProgressHelper.showProgress(getActivity());
+        com.androidnetworking.AndroidNetworking.post(AppConfig.COMPANION.getListQuesUrl()).addBodyParameter("quiz_id", testId).build().getAsJSONObject(
+                new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(com.b.c.a_2 error) {
-                        ProgressHelper.hideProgress(m());
+                    public void onError(com.androidnetworking.error.ANError error) {
+                        ProgressHelper.hideProgress(getActivity());
                     }
 
                     @Override
-                    public void a(JSONObject response) {
-                        ProgressHelper.hideProgress(m());
+                    public void onResponse(JSONObject response) {
+                        ProgressHelper.hideProgress(getActivity());
                         String questionString = "";
                         try {
                             // The server marks an empty quiz with this text in the body, and the
                             // sub header is hidden in that case.
                             if (response.toString().contains("No Data Found")) {
                                 binding.subHeader.setVisibility(View.GONE);
-                                Toast.makeText(m(), "Questions are not added in this Quiz, Try again later...",
+                                Toast.makeText(getActivity(), "Questions are not added in this Quiz, Try again later...",
                                         Toast.LENGTH_SHORT)
                                         .show();
                             } else binding.subHeader.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class QuizFragment extends i {
                                         option4,
                                         correctAnswer);
                                 questions.add(q);
-                                adapter.e();
+                                adapter.notifyDataSetChanged();
                             }
 
                         } catch (JSONException e) {
@@ -165,22 +165,22 @@ public class QuizFragment extends i {
     }
 
     @Override
-    public View a(final LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        f(true);
-        android.support.v7.app.a_2 actionBar = ((CurrentAffairsActivity) m()).i();
-        actionBar.b(true);
-        actionBar.a(R.drawable.ic_menu_24dp);
-        actionBar.a(true);
-        actionBar.a("                Quiz");
-        actionBar.b();
+        setHasOptionsMenu(true);
+        android.support.v7.app.ActionBar actionBar = ((CurrentAffairsActivity) getActivity()).getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_24dp);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setTitle("                Quiz");
+        actionBar.show();
 
-        binding = android.databinding.f.a(inflater, R.layout.fragment_quiz, container, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_quiz, container, false);
         // The ints are passed by value, so the adapter gets the counters as they are now, not a
         // live link to the static fields.
-        adapter = new QuestionAdapter(k(), questions, obtainedMarks, totalAttempts);
+        adapter = new QuestionAdapter(getContext(), questions, obtainedMarks, totalAttempts);
 
-        Bundle args = i();
+        Bundle args = getArguments();
         testId = args.getString("testId");
         try {
             // Integer.parseInt throws NumberFormatException on a missing or non-numeric "mm". In
@@ -198,14 +198,14 @@ public class QuizFragment extends i {
             e.printStackTrace();
         }
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(m());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         binding.questioRecyclerView.setLayoutManager(mLayoutManager);
 
         statusView = binding.totalAttemptsTextView;
 
         binding.questioRecyclerView.setAdapter(adapter);
 
-        SharedPreferences sharedPrefereces = m().getSharedPreferences("BPA", Context.MODE_PRIVATE);
+        SharedPreferences sharedPrefereces = getActivity().getSharedPreferences("BPA", Context.MODE_PRIVATE);
         email = sharedPrefereces.getString("email", "");
         userId = sharedPrefereces.getString("userId", "");
 
@@ -220,8 +220,8 @@ public class QuizFragment extends i {
                         // question was attempted.
                         AnswersDialog dialog = AnswersDialog.newInstance(marksEach, totalAttempts,
                                 obtainedMarks);
-                        dialog.b(false);
-                        dialog.a(m().g(), "");
+                        dialog.setCancelable(false);
+                        dialog.show(getActivity().getSupportFragmentManager(), "");
                         if (totalAttempts > 0) syncResult(String.valueOf(obtainedMarks),
                                 String.valueOf(totalAttempts), email, testId, userId);
                     }
@@ -233,7 +233,7 @@ public class QuizFragment extends i {
         // For example, 30 minutes gives 30 * 1000 * 60 = 1,800,000 ms.
         startTimer(timerTime);
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     public void startTimer(float testTime) {
@@ -262,8 +262,8 @@ public class QuizFragment extends i {
                 binding.timerTextView.setText("TIME OVER");
                 AnswersDialog dialog = AnswersDialog.newInstance(marksEach, totalAttempts,
                         obtainedMarks);
-                dialog.b(false);
-                dialog.a(m().g(), "");
+                dialog.setCancelable(false);
+                dialog.show(getActivity().getSupportFragmentManager(), "");
                 if (totalAttempts > 0) syncResult(String.valueOf(obtainedMarks),
                         String.valueOf(totalAttempts), email, testId, userId);
             }
@@ -276,18 +276,18 @@ public class QuizFragment extends i {
      * reply shows nothing.
      */
     public void syncResult(String obtained, String totalAttempt, String email, String quizId, String userId) {
-        com.b.a_2.b(AppConfig.Companion.getQuizResultUrl()).a("email", email).a("quiz_id", quizId).a("total_attempt", totalAttempt).a("obtained", obtained).a("userId", userId).a().a(
-                new com.b.e.g() {
+        com.androidnetworking.AndroidNetworking.post(AppConfig.COMPANION.getQuizResultUrl()).addBodyParameter("email", email).addBodyParameter("quiz_id", quizId).addBodyParameter("total_attempt", totalAttempt).addBodyParameter("obtained", obtained).addBodyParameter("userId", userId).build().getAsJSONObject(
+                new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(com.b.c.a_2 error) {
-                        Toast.makeText(m(), "Something went wrong...", Toast.LENGTH_SHORT)
+                    public void onError(com.androidnetworking.error.ANError error) {
+                        Toast.makeText(getActivity(), "Something went wrong...", Toast.LENGTH_SHORT)
                                 .show();
                     }
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         if (response.toString().contains("Success"))
-                            Toast.makeText(m(), "Result Synced Successfully...", Toast.LENGTH_SHORT)
+                            Toast.makeText(getActivity(), "Result Synced Successfully...", Toast.LENGTH_SHORT)
                                     .show();
                     }
                 }
@@ -295,16 +295,16 @@ public class QuizFragment extends i {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Every menu item, the home icon included, replaces this screen with a fresh quiz list.
         QuizListFragment listFragment = new QuizListFragment();
-        m().g().a().a(R.id.frameLayout, listFragment).c();
-        return super.a(item);
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, listFragment).commit();
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroy() {
+        super.onDestroy();
         // The timer is null until startTimer runs. Cancelling it stops later ticks and onFinish
         // from touching the view or opening the dialog.
         if (timer != null) {

@@ -3,7 +3,7 @@ package com.rendatra.bpa.bpa.fragments;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 /**
  * Lists the quizzes for the stored class standard and hands each one to TestAdapter.
  */
-public class QuizListFragment extends i {
+public class QuizListFragment extends Fragment {
 
     View rootView;
 
@@ -42,20 +42,20 @@ public class QuizListFragment extends i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_test_list, container, false);
 
-        f(true);
-        android.support.v7.app.a_2 actionBar = ((CurrentAffairsActivity) m()).i();
-        actionBar.b(true);
-        actionBar.a(R.drawable.ic_menu_24dp);
-        actionBar.a(true);
-        actionBar.a("        QUIZ LIST");
-        actionBar.b();
+        setHasOptionsMenu(true);
+        android.support.v7.app.ActionBar actionBar = ((CurrentAffairsActivity) getActivity()).getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_24dp);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setTitle("        QUIZ LIST");
+        actionBar.show();
 
-        adapter = new TestAdapter(m(), tests);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(m());
+        adapter = new TestAdapter(getActivity(), tests);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
 
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.testRecyclerView);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -63,7 +63,7 @@ public class QuizListFragment extends i {
 
         // Reads from the "SHARE" preferences, not the "BPA" file used by the other screens. Class
         // "11" is used when no standard is stored.
-        SharedPreferences preferences = m().getSharedPreferences("SHARE", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences("SHARE", Context.MODE_PRIVATE);
         String standard = preferences.getString("standard", "11");
 
         loadQuizzes(standard);
@@ -71,27 +71,27 @@ public class QuizListFragment extends i {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Any menu item acts as the back button.
-        m().onBackPressed();
-        return super.a(item);
+        getActivity().onBackPressed();
+        return super.onOptionsItemSelected(item);
     }
 
     /**
      * Appends to tests on every call; the list is not cleared first.
      */
     public void loadQuizzes(String className) {
-        ProgressHelper.showProgress(m());
-        com.b.a_2.b(AppConfig.Companion.getListQuizUrl()).a("class", className).a().a(
-                new com.b.e.g() {
+        ProgressHelper.showProgress(getActivity());
+        com.androidnetworking.AndroidNetworking.post(AppConfig.COMPANION.getListQuizUrl()).addBodyParameter("class", className).build().getAsJSONObject(
+                new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
-                    public void a(com.b.c.a_2 error) {
-                        ProgressHelper.hideProgress(m());
+                    public void onError(com.androidnetworking.error.ANError error) {
+                        ProgressHelper.hideProgress(getActivity());
                     }
 
                     @Override
-                    public void a(JSONObject response) {
-                        ProgressHelper.hideProgress(m());
+                    public void onResponse(JSONObject response) {
+                        ProgressHelper.hideProgress(getActivity());
                         try {
                             // A missing "quiz_data" throws JSONException, which is caught below
                             // and leaves the list unchanged.
@@ -111,8 +111,8 @@ public class QuizListFragment extends i {
                                 }
                                 // show the newest quizzes first
                                 Collections.reverse(tests);
-                                adapter.e();
-                            } else Toast.makeText(m(), "No items...", Toast.LENGTH_SHORT).show();
+                                adapter.notifyDataSetChanged();
+                            } else Toast.makeText(getActivity(), "No items...", Toast.LENGTH_SHORT).show();
 
                         } catch (JSONException e) {
                             e.printStackTrace();

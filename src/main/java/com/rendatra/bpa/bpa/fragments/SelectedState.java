@@ -8,11 +8,11 @@ import com.rendatra.bpa.bpa.model.AutoSliderContent;
  * as currentUser. Each is null until its setter runs, and selectedId has no getter here.
  */
 public final class SelectedState {
-    private static String selectedId;
+    public static String selectedId;
 
-    private static NewsDetailBinding currentUser;
+    public static NewsDetailBinding currentUser;
 
-    private static AutoSliderContent selectedItem;
+    public static AutoSliderContent selectedItem;
 
     public static final NewsDetailBinding getCurrentUser() {
         return currentUser;

@@ -11,11 +11,11 @@ import com.rendatra.bpa.bpa.adapter.NewsAdapter;
  * view, RecyclerView or adapter, and each getter returns null until its setter has run.
  */
 public final class SharedData {
-    private static Bundle bundle;
-    private static android.view.View view;
-    private static RecyclerView recyclerView;
+    public static Bundle bundle;
+    public static android.view.View view;
+    public static RecyclerView recyclerView;
 
-    private static NewsAdapter adapter;
+    public static NewsAdapter adapter;
 
     public static final NewsAdapter getAdapter() {
         return adapter;

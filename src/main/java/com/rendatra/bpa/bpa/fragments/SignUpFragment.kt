@@ -16,7 +16,6 @@ import com.rendatra.bpa.bpa.R
 import com.rendatra.bpa.bpa.notification.AppConfig
 import com.rendatra.bpa.bpa.notification.NetworkUtils
 import com.rendatra.bpa.bpa.notification.ProgressHelper
-import kotlinx.android.synthetic.main.fragment_sign_up.*
 import org.json.JSONObject
 
 class SignUpFragment : Fragment() {
@@ -76,7 +75,7 @@ class SignUpFragment : Fragment() {
             val email = CurrentHolder.binding!!.etEmail.text?.toString()?.trim()
             if (email.equals("")) {
                 val fStr = CurrentHolder.binding!!.etEmail.toString()
-                if(!AppConfig.isValidEmail(fStr.trim())) {
+                if(!AppConfig.COMPANION.isValidEmail(fStr.trim())) {
                     Toast.makeText(
                     activity,
                     "Enter Email Id...",
@@ -90,7 +89,7 @@ class SignUpFragment : Fragment() {
             val mobile = CurrentHolder.binding!!.etMob.text?.toString()?.trim()
             if (mobile.equals("")) {
                 val mStr = CurrentHolder.binding!!.etMob.toString()
-                if(!AppConfig.isValidMobile(mStr.trim())) {
+                if(!AppConfig.COMPANION.isValidMobile(mStr.trim())) {
                     Toast.makeText(
                     activity,
                     "Enter valid Mobile Number...",
@@ -114,7 +113,7 @@ class SignUpFragment : Fragment() {
             }
 
 
-        val repPass = CurrentHolder.binding!!.etRepeatpassword.text?.toString()?.trim()
+        val repPass = CurrentHolder.binding!!.etRepeatPassword.text?.toString()?.trim()
             if (repPass.equals("")) {
                 Toast.makeText(
                         activity,
@@ -125,8 +124,8 @@ class SignUpFragment : Fragment() {
                 return false
             }
 
-            // Reads the password through the synthetic view import rather than the binding.
-            val pass = et_password.text?.toString()?.trim()
+            // Reads the password through the binding, as the checks above do.
+            val pass = CurrentHolder.binding!!.etPassword.text?.toString()?.trim()
             if (!(repPass.equals(pass, true))) {
                 Toast.makeText(
                         activity,
@@ -149,7 +148,7 @@ class SignUpFragment : Fragment() {
             // fails.
             ProgressHelper.showProgress(activity)
 
-            AndroidNetworking.post(AppConfig.registerUrl)
+            AndroidNetworking.post(AppConfig.COMPANION.registerUrl)
                 .addBodyParameter("name", CurrentHolder.binding!!.etUsername.text.toString())
                 .addBodyParameter("phone", CurrentHolder.binding!!.etMob.text.toString())
                 .addBodyParameter("email", CurrentHolder.binding!!.etEmail.text.toString())

@@ -3,7 +3,7 @@ package com.rendatra.bpa.bpa.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -17,30 +17,30 @@ import java.util.TimerTask;
 /**
  * Entry screen that waits two seconds, then routes by the stored loggedIn flag.
  */
-public final class SplashFragment extends i {
+public final class SplashFragment extends Fragment {
     private HashMap cache;
 
 
     @Override
-    public android.view.View a(LayoutInflater inflater,
+    public android.view.View onCreateView(LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
         // after two seconds open the main screen when logged in, otherwise the login screen
         (new Timer()).schedule((TimerTask) (new TimerTask() {
             // Runs on the Timer's background thread, possibly after the fragment is detached. The
-            // null check on m() ends the run in that case.
+            // null check on getActivity() ends the run in that case.
             public void run() {
-				if (m() == null) return;
-                if (m().getSharedPreferences("BPA", Context.MODE_PRIVATE).getBoolean("loggedIn", false)) {
-                    Intent i = new Intent(k(), MainActivity.class);
+				if (getActivity() == null) return;
+                if (getActivity().getSharedPreferences("BPA", Context.MODE_PRIVATE).getBoolean("loggedIn", false)) {
+                    Intent i = new Intent(getContext(), MainActivity.class);
                     // Together these flags start MainActivity in a new task and clear the old one,
                     // so back does not return to the splash.
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    a(i);
+                    startActivity(i);
                 } else {
-                    m().g().a().a(R.id.frameLayout, (i) (new LoginFragment())).c();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, (Fragment) (new LoginFragment())).commit();
                 }
 
             }
@@ -59,8 +59,8 @@ public final class SplashFragment extends i {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearCache();
     }
 }

@@ -10,13 +10,13 @@ import com.rendatra.bpa.bpa.model.AutoSliderContent;
  * Static holders shared across the app. binding and adapter stay null until they are set.
  */
 public final class StudyHolder {
-    private static SyllabusBinding binding;
-    private static ImageLinkAdapter adapter;
+    public static SyllabusBinding binding;
+    public static ImageLinkAdapter adapter;
     /**
      * One list, created once. getMaterials returns this same list, so a change made by any caller
      * is seen by all.
      */
-    private static ArrayList<AutoSliderContent> materials = new ArrayList<AutoSliderContent>();
+    public static ArrayList<AutoSliderContent> materials = new ArrayList<AutoSliderContent>();
 
     public static final void setBinding(SyllabusBinding binding) {
         StudyHolder.binding = binding;

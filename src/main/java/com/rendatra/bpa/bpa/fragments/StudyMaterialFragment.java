@@ -1,7 +1,7 @@
 package com.rendatra.bpa.bpa.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows a fixed menu of six study sections built locally, with no network call.
  */
-public class StudyMaterialFragment extends i {
+public class StudyMaterialFragment extends Fragment {
 
     View rootView;
     RecyclerView recyclerView;
@@ -32,17 +32,17 @@ public class StudyMaterialFragment extends i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_study_material2, container, false);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.studyMaterialRecyclerView);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(m());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new StudyMaterialAdapter(k(), materials);
+        adapter = new StudyMaterialAdapter(getContext(), materials);
         recyclerView.setAdapter(adapter);
 
         loadMaterials();
@@ -77,6 +77,6 @@ public class StudyMaterialFragment extends i {
         materials.add(
                 new AutoSliderContent("Our Website", "", "", String.valueOf(R.drawable.bpa),
                         "", "", ""));
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -53,7 +53,7 @@ class SyllabusFragment : Fragment() {
             ProgressHelper.showProgress(activity)
 
             // A POST with no body parameters.
-            AndroidNetworking.post(AppConfig.syllabusUrl).build().getAsJSONObject(object: JSONObjectRequestListener {
+            AndroidNetworking.post(AppConfig.COMPANION.syllabusUrl).build().getAsJSONObject(object: JSONObjectRequestListener {
                 override fun onError(anError: ANError?) {
                     ProgressHelper.hideProgress(activity)
                     Toast.makeText(

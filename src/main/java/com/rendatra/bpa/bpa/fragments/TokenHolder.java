@@ -5,7 +5,7 @@ package com.rendatra.bpa.bpa.fragments;
  * value.
  */
 public final class TokenHolder {
-    private static String value;
+    public static String value;
 
     public static final String getValue() {
         return value;

@@ -32,7 +32,7 @@ public final class AppConfig {
 
     public static final Companion COMPANION = new Companion();
 
-    private static com.google.android.gms.auth.api.signin.d_2 googleSignInClient;
+    private static com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
 
     private static final Pattern emailPattern = Pattern.compile("^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,6}$", Pattern.CASE_INSENSITIVE);
     private static final Pattern mobilePattern = Pattern.compile("^[6-9]\\d{9}$");
@@ -67,11 +67,11 @@ public final class AppConfig {
             return getMobilePattern().matcher(mobileStr).find();
         }
 
-        public final void setGoogleSignInClient(com.google.android.gms.auth.api.signin.d_2 client) {
+        public final void setGoogleSignInClient(com.google.android.gms.auth.api.signin.GoogleSignInClient client) {
             AppConfig.googleSignInClient = client;
         }
 
-        public final com.google.android.gms.auth.api.signin.d_2 getGoogleSignInClient() {
+        public final com.google.android.gms.auth.api.signin.GoogleSignInClient getGoogleSignInClient() {
             return AppConfig.googleSignInClient;
         }
 

@@ -5,15 +5,15 @@ import android.graphics.Color;
 
 public class ProgressHelper {
 
-    static b.a.a.b_2 progressDialog;
+    static cc.cloudist.acplibrary.ACProgressFlower progressDialog;
 
     public static void showProgress(Activity activity) {
-        progressDialog = new b.a.a.b_2.a_2(activity)
-                .c(100)
-                .a(-1)
-                .a("Please wait")
-                .b(Color.DKGRAY)
-                .a();
+        progressDialog = new cc.cloudist.acplibrary.ACProgressFlower.Builder(activity)
+                .direction(100)
+                .themeColor(-1)
+                .text("Please wait")
+                .fadeColor(Color.DKGRAY)
+                .build();
 
         progressDialog.show();
         progressDialog.setCanceledOnTouchOutside(false);

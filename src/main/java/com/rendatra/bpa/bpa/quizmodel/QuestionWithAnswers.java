@@ -1,6 +1,6 @@
 package com.rendatra.bpa.bpa.quizmodel;
 
-import d.c.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder for one quiz question with four options. Each option text is paired with its
@@ -66,20 +66,20 @@ public final class QuestionWithAnswers {
     /**
      * The fourth option takes its id before its text, unlike options one to three. All arguments
      * are Strings, so swapping them at a call site still compiles. Each argument goes through
-     * c_2.b with its parameter name before any field is assigned.
+     * Intrinsics.checkParameterIsNotNull with its parameter name before any field is assigned.
      */
     public QuestionWithAnswers(String questionText, String questionId, String ans_1, String ans_1_id, String ans_2, String ans_2_id, String ans_3, String ans_3_id, String ans_4_id, String ans_4, String correctAns_id) {
-        c_2.b(questionText, "questionText");
-        c_2.b(questionId, "questionId");
-        c_2.b(ans_1, "ans_1");
-        c_2.b(ans_1_id, "ans_1_id");
-        c_2.b(ans_2, "ans_2");
-        c_2.b(ans_2_id, "ans_2_id");
-        c_2.b(ans_3, "ans_3");
-        c_2.b(ans_3_id, "ans_3_id");
-        c_2.b(ans_4_id, "ans_4_id");
-        c_2.b(ans_4, "ans_4");
-        c_2.b(correctAns_id, "correctAns_id");
+        Intrinsics.checkParameterIsNotNull(questionText, "questionText");
+        Intrinsics.checkParameterIsNotNull(questionId, "questionId");
+        Intrinsics.checkParameterIsNotNull(ans_1, "ans_1");
+        Intrinsics.checkParameterIsNotNull(ans_1_id, "ans_1_id");
+        Intrinsics.checkParameterIsNotNull(ans_2, "ans_2");
+        Intrinsics.checkParameterIsNotNull(ans_2_id, "ans_2_id");
+        Intrinsics.checkParameterIsNotNull(ans_3, "ans_3");
+        Intrinsics.checkParameterIsNotNull(ans_3_id, "ans_3_id");
+        Intrinsics.checkParameterIsNotNull(ans_4_id, "ans_4_id");
+        Intrinsics.checkParameterIsNotNull(ans_4, "ans_4");
+        Intrinsics.checkParameterIsNotNull(correctAns_id, "correctAns_id");
         this.questionText = questionText;
         this.questionId = questionId;
         this.ans1 = ans_1;
@@ -96,11 +96,11 @@ public final class QuestionWithAnswers {
     @Override
     public boolean equals(Object o) {
         // Identical references are equal at once. Otherwise all eleven fields must match pairwise
-        // through c_2.a.
+        // through Intrinsics.areEqual.
         if (this != o) {
             if (o instanceof QuestionWithAnswers) {
                 QuestionWithAnswers other = (QuestionWithAnswers)o;
-                if (c_2.a((Object) this.questionText, (Object) other.questionText) && c_2.a((Object) this.questionId, (Object) other.questionId) && c_2.a((Object) this.ans1, (Object) other.ans1) && c_2.a((Object) this.ans1Id, (Object) other.ans1Id) && c_2.a((Object) this.ans2, (Object) other.ans2) && c_2.a((Object) this.ans2Id, (Object) other.ans2Id) && c_2.a((Object) this.ans3, (Object) other.ans3) && c_2.a((Object) this.ans3Id, (Object) other.ans3Id) && c_2.a((Object) this.ans4Id, (Object) other.ans4Id) && c_2.a((Object) this.ans4, (Object) other.ans4) && c_2.a((Object) this.correctAnsId, (Object) other.correctAnsId)) {
+                if (Intrinsics.areEqual((Object) this.questionText, (Object) other.questionText) && Intrinsics.areEqual((Object) this.questionId, (Object) other.questionId) && Intrinsics.areEqual((Object) this.ans1, (Object) other.ans1) && Intrinsics.areEqual((Object) this.ans1Id, (Object) other.ans1Id) && Intrinsics.areEqual((Object) this.ans2, (Object) other.ans2) && Intrinsics.areEqual((Object) this.ans2Id, (Object) other.ans2Id) && Intrinsics.areEqual((Object) this.ans3, (Object) other.ans3) && Intrinsics.areEqual((Object) this.ans3Id, (Object) other.ans3Id) && Intrinsics.areEqual((Object) this.ans4Id, (Object) other.ans4Id) && Intrinsics.areEqual((Object) this.ans4, (Object) other.ans4) && Intrinsics.areEqual((Object) this.correctAnsId, (Object) other.correctAnsId)) {
                     return true;
                 }
             }

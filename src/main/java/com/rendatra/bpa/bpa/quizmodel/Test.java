@@ -1,6 +1,6 @@
 package com.rendatra.bpa.bpa.quizmodel;
 
-import d.c.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for one test's details. Time, added-on, marks per question and question count are all
@@ -48,16 +48,16 @@ public final class Test {
     }
 
     /**
-     * Each argument goes through c_2.b with its parameter name before any field is set.
+     * Each argument goes through Intrinsics.checkParameterIsNotNull with its parameter name before any field is set.
      */
     public Test(String testName, String testId, String quiz_cat, String quiz_time, String test_addedOn, String eachQuesMarks, String totalQues) {
-        c_2.b(testName, "testName");
-        c_2.b(testId, "testId");
-        c_2.b(quiz_cat, "quiz_cat");
-        c_2.b(quiz_time, "quiz_time");
-        c_2.b(test_addedOn, "test_addedOn");
-        c_2.b(eachQuesMarks, "eachQuesMarks");
-        c_2.b(totalQues, "totalQues");
+        Intrinsics.checkParameterIsNotNull(testName, "testName");
+        Intrinsics.checkParameterIsNotNull(testId, "testId");
+        Intrinsics.checkParameterIsNotNull(quiz_cat, "quiz_cat");
+        Intrinsics.checkParameterIsNotNull(quiz_time, "quiz_time");
+        Intrinsics.checkParameterIsNotNull(test_addedOn, "test_addedOn");
+        Intrinsics.checkParameterIsNotNull(eachQuesMarks, "eachQuesMarks");
+        Intrinsics.checkParameterIsNotNull(totalQues, "totalQues");
         this.testName = testName;
         this.testId = testId;
         this.quizCat = quiz_cat;
@@ -69,11 +69,11 @@ public final class Test {
 
     @Override
     public boolean equals(Object o) {
-        // Equal when identical, or when all seven fields match pairwise through c_2.a.
+        // Equal when identical, or when all seven fields match pairwise through Intrinsics.areEqual.
         if (this != o) {
             if (o instanceof Test) {
                 Test other = (Test)o;
-                if (c_2.a((Object) this.testName, (Object) other.testName) && c_2.a((Object) this.testId, (Object) other.testId) && c_2.a((Object) this.quizCat, (Object) other.quizCat) && c_2.a((Object) this.quizTime, (Object) other.quizTime) && c_2.a((Object) this.testAddedOn, (Object) other.testAddedOn) && c_2.a((Object) this.eachQuesMarks, (Object) other.eachQuesMarks) && c_2.a((Object) this.totalQues, (Object) other.totalQues)) {
+                if (Intrinsics.areEqual((Object) this.testName, (Object) other.testName) && Intrinsics.areEqual((Object) this.testId, (Object) other.testId) && Intrinsics.areEqual((Object) this.quizCat, (Object) other.quizCat) && Intrinsics.areEqual((Object) this.quizTime, (Object) other.quizTime) && Intrinsics.areEqual((Object) this.testAddedOn, (Object) other.testAddedOn) && Intrinsics.areEqual((Object) this.eachQuesMarks, (Object) other.eachQuesMarks) && Intrinsics.areEqual((Object) this.totalQues, (Object) other.totalQues)) {
                     return true;
                 }
             }

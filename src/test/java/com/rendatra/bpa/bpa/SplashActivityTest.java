@@ -1,0 +1,49 @@
+package com.rendatra.bpa.bpa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.rendatra.bpa.bpa.fragments.LoginFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J1: the launcher subscribes to "bpa" and, after two seconds, opens log-in or the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void showsLogInWhenNotLoggedIn() throws Exception {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(FirebaseMessaging.getInstance().getTopics().contains("bpa"));
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof LoginFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof LoginFragment);
+    }
+
+    @Test
+    public void startsMainActivityWhenLoggedIn() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("BPA", Context.MODE_PRIVATE)
+                .edit().putBoolean("loggedIn", true).commit();
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Firebase Cloud Messaging: subscribeToTopic keeps the topic in getTopics() and
+// returns a completed, successful Task; nothing is sent anywhere.
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class FirebaseMessaging {
+    private static final FirebaseMessaging instance = new FirebaseMessaging();
+    private final Set<String> topics = new LinkedHashSet<>();
+
+    public static FirebaseMessaging getInstance() {
+        return instance;
+    }
+
+    public Task<Void> subscribeToTopic(String topic) {
+        topics.add(topic);
+        return Tasks.forResult(null);
+    }
+
+    public Set<String> getTopics() {
+        return topics;
+    }
+}
