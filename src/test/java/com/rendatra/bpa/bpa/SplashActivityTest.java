@@ -2,11 +2,11 @@ package com.rendatra.bpa.bpa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.rendatra.bpa.bpa.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.rendatra.bpa.bpa.fragments.LoginFragment;
@@ -20,14 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 /** J1: the launcher subscribes to "bpa" and, after two seconds, opens log-in or the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     @Test
     public void showsLogInWhenNotLoggedIn() throws Exception {
