@@ -225,7 +225,6 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        ((ViewPager)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.viewPager)).setCurrentItem(tab.getPosition());
     }
 
     @Override
