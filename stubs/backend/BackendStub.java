@@ -191,6 +191,8 @@ public final class BackendStub {
 
     private static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
         if (type != null) exchange.getResponseHeaders().set("Content-Type", type);
+        // No kept-alive connections: a client switched to another stand-in reaches it at once.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         exchange.getResponseBody().write(body);
         exchange.close();

@@ -14,13 +14,10 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.androidnetworking.common.ANRequest;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import backend.BackendStub;
-import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,12 +123,9 @@ public class CurrentAffairsActivityTest {
         }
     }
 
-    /** Points the app's HTTP at another port, dropping pooled connections to the former one. */
-    private static void proxy(int port) throws Exception {
+    /** Points the app's HTTP at another port. */
+    private static void proxy(int port) {
         System.setProperty("http.proxyPort", String.valueOf(port));
-        Field client = ANRequest.class.getDeclaredField("client");
-        client.setAccessible(true);
-        ((OkHttpClient) client.get(null)).connectionPool().evictAll();
     }
 
     @Test
