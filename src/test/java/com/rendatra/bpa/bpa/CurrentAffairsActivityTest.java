@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 to J15 and J19: the study tiles and feed rows of the main screen and the screens they open. */
+/** Current affairs, job alerts, notes, item details, the web page and the syllabus: the study tiles and the screens they open, and back from the second screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentAffairsActivityTest {
     private MainActivity main;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7, J9, J10: the main screen, its feeds and what they open, against the backend stand-in. */
+/** The main screen: its tabs, drawer and back presses, its feeds and what they open, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity activity;

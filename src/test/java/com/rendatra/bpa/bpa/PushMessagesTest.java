@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J18: the push services, called as the push host calls them. */
+/** Push messages: the push services, called as the push host calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16: the quiz list of the stored class, newest first; a tap shows the pre-test dialog, Start the quiz. */
+/** The quiz list: quizzes of the stored class, newest first; a tap shows the pre-test dialog, Start the quiz. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizListTest {
 

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.rendatra.bpa.bpa.fragments.QuizListFragment;
 
@@ -22,14 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import backend.BackendStub;
 
-/** J17: a quiz opened as the pre-test dialog opens it from the feeds screen (forWhat "questions"). */
+/** Taking a quiz: a quiz opened as the pre-test dialog opens it from the feeds screen (forWhat "questions"). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuizTest {
     private BackendStub stub;
     private CurrentAffairsActivity activity;
@@ -63,10 +67,15 @@ public class QuizTest {
         return text(activity.findViewById(R.id.subHeader), R.id.totalAttemptsTextView);
     }
 
-    /** Max marks, attempts and score shown by the answers dialog. */
+    /** Max marks, attempts and score shown by the answers dialog, each beside its whole label, on its own background. */
     private String answers() {
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = activity.getSupportFragmentManager().findFragmentByTag("").getView();
+        assertTrue(dialog.getBackground() != null);
+        for (int id : new int[] {R.id.mmTextView, R.id.totalAttemptTextView, R.id.scoreTextView}) {
+            TextView label = (TextView) ((ViewGroup) dialog.findViewById(id).getParent()).getChildAt(0);
+            assertTrue(label.getText() + " cut short", label.getPaint().measureText(label.getText().toString()) <= label.getWidth());
+        }
         return text(dialog, R.id.mmTextView) + " " + text(dialog, R.id.totalAttemptTextView) + " " + text(dialog, R.id.scoreTextView);
     }
 

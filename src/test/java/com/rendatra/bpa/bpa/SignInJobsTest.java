@@ -29,12 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2-J6 and J8: the sign-in jobs from the splash, against the backend, Google and Facebook stand-ins. */
+/** Log-in by email, Google and Facebook, sign-up, forgot password and log-out, from the splash, against the backend, Google and Facebook stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
     private SplashActivity activity;
 
-    /** J1 up to the log-in screen. */
+    /** From the launch up to the log-in screen. */
     private void logIn() throws Exception {
         TestSupport.backend();
         activity = Robolectric.buildActivity(SplashActivity.class).setup().get();

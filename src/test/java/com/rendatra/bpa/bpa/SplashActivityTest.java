@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher subscribes to "bpa" and, after two seconds, opens log-in or the main screen. */
+/** Launch: the launcher subscribes to "bpa" and, after two seconds, opens log-in or the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
