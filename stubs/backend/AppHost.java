@@ -24,7 +24,7 @@ import java.nio.file.Paths;
 
 /**
  * The start command's host (run by stubs/run-app.sh, not by `mvn test`): starts the backend
- * stand-in, points the JVM's HTTP proxy at it, launches SplashActivity under Robolectric, runs its
+ * stand-in, points the JVM's HTTPS proxy at it, launches SplashActivity under Robolectric, runs its
  * looper past the splash and writes what the screen shows: its visible texts to standard output
  * and target/app-screen.txt, and a picture to target/app-screen.png. No assertions.
  */
@@ -36,8 +36,7 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         BackendStub stub = BackendStub.start(0, Paths.get(System.getenv().getOrDefault("APP_DATA", "stubs/backend/data")));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(stub.port()));
+        stub.useFromThisJvm();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < 60; i++) {
             Thread.sleep(50);

@@ -1,11 +1,13 @@
 /*
- * BackendStub: stand-in for the app's HTTP API (the app.backend.example and content.backend.example
- * URLs of AppConfig), for the tests and the start command. JDK only (com.sun.net.httpserver).
+ * BackendStub: stand-in for the app's HTTPS API (the app.backend.example and content.backend.example
+ * URLs of AppConfig), for the tests and the start command. JDK only (com.sun.net.httpserver, keytool).
  *
  * Run:   java stubs/backend/BackendStub.java [port, default 8099] [data folder, default stubs/backend/data]
- * Tests: BackendStub stub = BackendStub.start(0, dataDir); stub.port(); stub.results(); stub.stop();
- * The app reaches it through the JVM's proxy setting (http.proxyHost=127.0.0.1, http.proxyPort=port),
- * so requests carry absolute URLs: it answers by path and query and ignores the host.
+ * Tests: BackendStub stub = BackendStub.start(0, dataDir); stub.useFromThisJvm(); stub.results(); stub.stop();
+ *        stub.hold(); ... stub.release(); lets the replies to the requests made in between come late.
+ * The app reaches it through the JVM's proxy setting (https.proxyHost=127.0.0.1, https.proxyPort=port):
+ * port() takes each CONNECT and pipes it to an HTTPS server on another loopback port, whose certificate
+ * (made once a JVM with keytool, for both host names) is in trustStore(). It answers by path and query.
  *
  * Users are kept in memory (seeded from users.json at start); quiz results too (results()). The lists
  * are read from the data folder's JSON files at each request (a missing file is an empty list):
@@ -15,11 +17,17 @@
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,10 +38,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringJoiner;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 @SuppressWarnings("unchecked")
 public final class BackendStub {
-    private final HttpServer server;
+    private static final String PASSWORD = "backend-stub";
+    private static Path keyStore;
+    private final HttpsServer server;
+    private final ServerSocket proxy;
+    private volatile CountDownLatch gate = new CountDownLatch(0);
     private final Path data;
     private final List<Map<String, Object>> users = new ArrayList<>();
     private final List<Map<String, String>> results = new CopyOnWriteArrayList<>();
@@ -41,7 +56,8 @@ public final class BackendStub {
     public static void main(String[] args) throws IOException {
         BackendStub stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099,
                 Path.of(args.length > 1 ? args[1] : "stubs/backend/data"));
-        System.out.println("BackendStub on 127.0.0.1:" + stub.port() + ", data " + stub.data.toAbsolutePath());
+        System.out.println("BackendStub: HTTPS proxy on 127.0.0.1:" + stub.port() + ", data " + stub.data.toAbsolutePath()
+                + ", trust store " + trustStore() + " (password " + PASSWORD + ")");
     }
 
     /** Starts the stand-in on 127.0.0.1 (port 0: a free one) serving the data folder given. */
@@ -52,17 +68,115 @@ public final class BackendStub {
     private BackendStub(int port, Path dataDir) throws IOException {
         data = dataDir;
         for (Object user : (List<Object>) read("users", List.of())) add((Map<String, Object>) user);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", this::handle);
         server.start();
+        proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(this::accept, "BackendStub proxy");
+        accept.setDaemon(true);
+        accept.start();
     }
 
+    /** The proxy port that the JVM's https.proxyPort names. */
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
     public void stop() {
+        try {
+            proxy.close();
+        } catch (IOException ignored) {
+        }
         server.stop(0);
+    }
+
+    /** From now on each CONNECT waits for release() before it is answered. */
+    public void hold() {
+        gate = new CountDownLatch(1);
+    }
+
+    public void release() {
+        gate.countDown();
+    }
+
+    /** Points this JVM's HTTPS at the stand-in: its proxy setting and a trust store with its certificate. */
+    public void useFromThisJvm() throws IOException {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port()));
+        System.setProperty("javax.net.ssl.trustStore", trustStore().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+    }
+
+    /** A PKCS12 store with one self-signed key for both API hosts, made with keytool once a JVM. */
+    public static synchronized Path trustStore() throws IOException {
+        if (keyStore == null) {
+            Path file = Files.createTempDirectory("backend-stub").resolve("backend.p12");
+            Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=app.backend.example", "-ext", "SAN=dns:app.backend.example,dns:content.backend.example",
+                    "-storetype", "PKCS12", "-keystore", file.toString(), "-storepass", PASSWORD).inheritIO().start();
+            try {
+                if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            keyStore = file;
+        }
+        return keyStore;
+    }
+
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = new FileInputStream(trustStore().toFile())) {
+            java.security.KeyStore store = java.security.KeyStore.getInstance("PKCS12");
+            store.load(in, PASSWORD.toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void accept() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept();
+                new Thread(() -> tunnel(client), "BackendStub tunnel").start();
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    /** Answers one CONNECT and pipes its bytes both ways to the HTTPS server; anything else gets 405. */
+    private void tunnel(Socket client) {
+        try (client; Socket target = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) return;
+                head.write(b);
+            }
+            gate.await();
+            boolean connect = head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ");
+            client.getOutputStream().write((connect ? "HTTP/1.1 200 Connection established\r\n\r\n"
+                    : "HTTP/1.1 405 Only CONNECT\r\nContent-Length: 0\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            if (!connect) return;
+            Thread up = new Thread(() -> {
+                try {
+                    in.transferTo(target.getOutputStream());
+                    target.shutdownOutput();
+                } catch (IOException ignored) {
+                }
+            }, "BackendStub tunnel up");
+            up.start();
+            target.getInputStream().transferTo(client.getOutputStream());
+        } catch (IOException | InterruptedException ignored) {
+        }
     }
 
     /** The quiz results received so far, each the form fields posted to quizResult. */

@@ -1,7 +1,8 @@
 // Replacement for Fast Android Networking: one request, sent with OkHttp (form-encoded POST, or GET)
 // off the main thread; the body is parsed as a JSONObject and the listener is called on the main
 // thread, with onError on a network failure, an HTTP error status or a body that is not JSON.
-// OkHttp's default proxy selection is kept, so -Dhttp.proxyHost/-Dhttp.proxyPort reach it.
+// OkHttp's default proxy selection and trust store are kept, so -Dhttps.proxyHost/-Dhttps.proxyPort
+// and -Djavax.net.ssl.trustStore reach it.
 package com.androidnetworking.common;
 
 import android.os.Handler;

@@ -203,11 +203,10 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
 
     @Override
     public void onBackPressed() {
-        // When the drawer check passes, the default back handling also runs. Otherwise back starts
-        // MainActivity with the three flags instead of finishing this activity.
+        // While the drawer is open, back only closes it. Otherwise back starts MainActivity with the
+        // three flags instead of finishing this activity.
         if (((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).isDrawerOpen(8388611)) {
             ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).closeDrawer(8388611);
-            super.onBackPressed();
         } else {
             Intent intent = (new Intent(this.getApplicationContext(), MainActivity.class)).addFlags(32768).addFlags(67108864).addFlags(268435456);
             this.startActivity(intent);

@@ -105,12 +105,14 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             } else{
                 Toast.makeText(getApplicationContext(), "Press Back Again to Exit...", Toast.LENGTH_SHORT).show();
                 // Each first press schedules its own timer. The reset runs off the main thread
-                // after 2000 ms.
-                new Timer().schedule(
+                // after 2000 ms and then ends the timer's thread.
+                final Timer timer = new Timer();
+                timer.schedule(
                         new TimerTask() {
                             @Override
                             public void run() {
                                 backPressCount=0;
+                                timer.cancel();
                             }
                         },
                         2000
@@ -171,9 +173,9 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 // "forWhat" extra.
                 intent = new Intent(getApplicationContext(), CurrentAffairsActivity.class);
                 intent.putExtra("forWhat", "syllabus");
-                this.getIntent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                this.getIntent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                this.getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.startActivity(intent);
                 break;
             case R.id.jobAlerts:
@@ -182,9 +184,9 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             case R.id.quiz:
                 intent = new Intent(getApplicationContext(), CurrentAffairsActivity.class);
                 intent.putExtra("forWhat", "quizList");
-                this.getIntent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                this.getIntent().addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                this.getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.startActivity(intent);
                 if (((DrawerLayout)this.findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
                     ((DrawerLayout)this.findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.drawer_layout)).closeDrawer(GravityCompat.START);

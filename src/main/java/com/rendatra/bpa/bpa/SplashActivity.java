@@ -31,8 +31,11 @@ public final class SplashActivity extends AppCompatActivity {
                    .addOnCompleteListener(new RegistrationCompleteListener());
        }
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.frameLayout, new SplashFragment())
-                .commit();
+        // A recreated activity gets its fragments back from the saved state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frameLayout, new SplashFragment())
+                    .commit();
+        }
     }
 }

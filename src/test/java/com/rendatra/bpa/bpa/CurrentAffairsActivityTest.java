@@ -110,22 +110,21 @@ public class CurrentAffairsActivityTest {
     public void emptyNotesAndSyllabusSayNoDataFound() throws Exception {
         BackendStub empty = BackendStub.start(0, Files.createTempDirectory("empty"));
         try {
-            proxy(empty.port());
+            empty.useFromThisJvm();
             row(main.findViewById(R.id.studyMaterialRecyclerView), 3).performClick();
             waitFor(() -> "No Data Found...".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("No Data Found...", ShadowToast.getTextOfLatestToast());
             open(new Intent(main, CurrentAffairsActivity.class).putExtra("forWhat", "syllabus"));
             waitFor(() -> "No Data Found, Try again later...".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("No Data Found, Try again later...", ShadowToast.getTextOfLatestToast());
+            // left before that reply: no message
+            empty.hold();
+            TestSupport.leaveBeforeTheReply(Robolectric.buildActivity(CurrentAffairsActivity.class,
+                    new Intent(main, CurrentAffairsActivity.class).putExtra("forWhat", "syllabus")).setup(), empty);
         } finally {
-            proxy(TestSupport.backend().port());
+            TestSupport.backend();
             empty.stop();
         }
-    }
-
-    /** Points the app's HTTP at another port. */
-    private static void proxy(int port) {
-        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
     @Test

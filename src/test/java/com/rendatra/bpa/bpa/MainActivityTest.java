@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rendatra.bpa.bpa.fragments.MyFeedsFragment;
 import com.rendatra.bpa.bpa.model.AutoSliderContent;
 
 import org.junit.Before;
@@ -25,9 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The main screen: its tabs, drawer and back presses, its feeds and what they open, against the backend stand-in. */
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+
+import backend.BackendStub;
+
+/** The main screen: its tabs, drawer and back presses, its feeds (also in a view made again, or left before they fail) and what they open, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity activity;
@@ -128,6 +138,41 @@ public class MainActivityTest {
         assertEquals(0, articles.getCurrentItem());
         activity.findViewById(R.id.forward).performClick();
         assertEquals(1, articles.getCurrentItem());
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) if (thread.getName().startsWith("Timer-")) timers.add(thread);
+        return timers;
+    }
+
+    @Test
+    public void aFeedsViewMadeAgainListsEachItemOnceAndTheOldOneStopsSliding() throws Exception {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment feeds = fragments.getFragments().stream().filter(f -> f instanceof MyFeedsFragment).findFirst().get();
+        Set<Thread> timers = timers();
+        fragments.beginTransaction().detach(feeds).commitNow();
+        waitFor(() -> !timers().containsAll(timers));
+        assertFalse(timers().containsAll(timers));
+        fragments.beginTransaction().attach(feeds).commitNow();
+        // the new view starts empty, then each request fills it once
+        assertEquals("0 0 1 1", counts());
+        waitFor(() -> counts().equals(FULL));
+        assertEquals(FULL, counts());
+    }
+
+    @Test
+    public void leavingBeforeTheFeedsFailIsSafe() throws Exception {
+        BackendStub down = BackendStub.start(0, Files.createTempDirectory("down"));
+        try {
+            down.useFromThisJvm();
+            down.hold();
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            down.stop();
+            TestSupport.leaveBeforeTheReply(main, down);
+        } finally {
+            TestSupport.backend();
+        }
     }
 
     @Test

@@ -42,6 +42,16 @@ public class PushMessagesTest {
     }
 
     @Test
+    public void dataMessageWithoutABodyStillNotifies() {
+        Bundle data = new Bundle();
+        data.putString("title", "Results");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        Notification notification = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("BPA", notification.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void newAndRefreshedTokensSubscribeToTheirTopics() {
         FirebaseMessaging.getInstance().getTopics().clear();
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -62,6 +64,19 @@ public class QuizListTest {
         waitFor(() -> activity.findViewById(R.id.questionTextView) != null);
         assertTrue(fragments.findFragmentById(R.id.mainFrameLayout) instanceof QuizFragment);
         assertEquals("What is the capital of India?", text(activity.findViewById(R.id.questioRecyclerView), R.id.questionTextView));
+    }
+
+    @Test
+    public void aListViewMadeAgainListsEachQuizOnceNewestFirst() throws Exception {
+        CurrentAffairsActivity activity = open("quizList");
+        titles(activity, 3);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment list = fragments.findFragmentById(R.id.mainFrameLayout);
+        fragments.beginTransaction().detach(list).commitNow();
+        fragments.beginTransaction().attach(list).commitNow();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("[Reasoning Practice, Indian Polity, General Knowledge]", titles(activity, 3).toString());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.testRecyclerView)).getAdapter().getItemCount());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rendatra.bpa.bpa.dialogs.AnswersDialog;
 import com.rendatra.bpa.bpa.fragments.QuizListFragment;
 
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,14 +48,19 @@ public class QuizTest {
                 .edit().putString("email", "demo@example.com").putString("userId", "1").commit();
     }
 
-    /** Opens quiz testId with the time and total marks the pre-test dialog passes; waits for its questions. */
-    private RecyclerView open(String testId, String minutes, String totalMarks, int rows) throws Exception {
+    /** Quiz testId with the time and total marks the pre-test dialog passes. */
+    private static ActivityController<CurrentAffairsActivity> quiz(String testId, String minutes, String totalMarks) {
         Bundle bundle = new Bundle();
         bundle.putString("testId", testId);
         bundle.putString("test_time", minutes);
         bundle.putString("mm", totalMarks);
-        activity = Robolectric.buildActivity(CurrentAffairsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                CurrentAffairsActivity.class).putExtra("forWhat", "questions").putExtra("bundle", bundle)).setup().get();
+        return Robolectric.buildActivity(CurrentAffairsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CurrentAffairsActivity.class).putExtra("forWhat", "questions").putExtra("bundle", bundle));
+    }
+
+    /** Opens the quiz; waits for its questions. */
+    private RecyclerView open(String testId, String minutes, String totalMarks, int rows) throws Exception {
+        activity = quiz(testId, minutes, totalMarks).setup().get();
         RecyclerView list = activity.findViewById(R.id.questioRecyclerView);
         waitFor(() -> rows == 0 ? ShadowToast.shownToastCount() > 0 : list.getChildCount() > 0 && list.getAdapter().getItemCount() == rows);
         return list;
@@ -102,6 +109,10 @@ public class QuizTest {
         assertEquals("15 2 5", answers());
         waitForResult();
         assertEquals("[{email=demo@example.com, quiz_id=1, total_attempt=2, obtained=5, userId=1}]", stub.results().toString());
+
+        // the submitted quiz's time running out opens no second dialog
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AnswersDialog).count());
     }
 
     @Test
@@ -132,6 +143,13 @@ public class QuizTest {
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.mainFrameLayout);
         assertTrue(shown instanceof QuizListFragment);
         assertTrue(stub.results().isEmpty());
+    }
+
+    @Test
+    public void leavingAQuizBeforeItsQuestionsComeIsSafe() throws Exception {
+        // quiz 3 has no questions, so its reply has a message to show
+        stub.hold();
+        TestSupport.leaveBeforeTheReply(quiz("3", "5", "0").setup(), stub);
     }
 
     @Test

@@ -26,18 +26,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Log-in by email, Google and Facebook, sign-up, forgot password and log-out, from the splash, against the backend, Google and Facebook stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobsTest {
+    private ActivityController<SplashActivity> launch;
     private SplashActivity activity;
 
     /** From the launch up to the log-in screen. */
     private void logIn() throws Exception {
         TestSupport.backend();
-        activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        launch = Robolectric.buildActivity(SplashActivity.class).setup();
+        activity = launch.get();
         waitFor(() -> shown() instanceof LoginFragment);
         assertTrue(shown() instanceof LoginFragment);
     }
@@ -124,7 +127,9 @@ public class SignInJobsTest {
         tap(R.id.fab);
         assertTrue(shown() instanceof SignUpFragment);
         Object[][] steps = {{"Enter User Name...", R.id.et_username, "Demo"},
+                {"Enter Email Id...", R.id.et_email, "demo@example"},
                 {"Enter Email Id...", R.id.et_email, "demo@example.com"},
+                {"Enter valid Mobile Number...", R.id.et_mob, "98765"},
                 {"Enter valid Mobile Number...", R.id.et_mob, "9876543210"},
                 {"Enter Password...", R.id.et_password, "demo123"},
                 {"Enter Confirm Password...", R.id.et_repeatpassword, "other"},
@@ -139,6 +144,28 @@ public class SignInJobsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         tap(R.id.fab);
         assertTrue(shown() instanceof LoginFragment);
+    }
+
+    @Test
+    public void leavingSignUpOrForgotPasswordBeforeTheReplyIsSafe() throws Exception {
+        logIn();
+        tap(R.id.fab);
+        type(R.id.et_username, "Late User");
+        type(R.id.et_email, "late@example.com");
+        type(R.id.et_mob, "9123456789");
+        type(R.id.et_password, "secret1");
+        type(R.id.et_repeatpassword, "secret1");
+        TestSupport.backend().hold();
+        activity.findViewById(R.id.bt_go).performClick();
+        TestSupport.leaveBeforeTheReply(launch, TestSupport.backend());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        logIn();
+        tap(R.id.forgotPasswordTextView);
+        type(R.id.editText9, "demo@example.com");
+        TestSupport.backend().hold();
+        activity.findViewById(R.id.button).performClick();
+        TestSupport.leaveBeforeTheReply(launch, TestSupport.backend());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.rendatra.bpa.bpa.fragments.LoginFragment;
@@ -16,8 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Launch: the launcher subscribes to "bpa" and, after two seconds, opens log-in or the main screen. */
+/** Launch: the launcher subscribes to "bpa" and, after two seconds, opens log-in (also when it was in the background meanwhile) or the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -27,6 +29,16 @@ public class SplashActivityTest {
         assertTrue(FirebaseMessaging.getInstance().getTopics().contains("bpa"));
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof LoginFragment);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof LoginFragment);
+    }
+
+    @Test
+    public void showsLogInAfterTheAppWasInTheBackgroundDuringTheDelay() throws Exception {
+        ActivityController<SplashActivity> launch = Robolectric.buildActivity(SplashActivity.class).setup();
+        launch.pause().saveInstanceState(new Bundle()).stop();
+        Thread.sleep(2500);
+        launch.restart().resume();
+        waitFor(() -> launch.get().getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof LoginFragment);
+        assertTrue(launch.get().getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof LoginFragment);
     }
 
     @Test

@@ -49,13 +49,14 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
         com.androidnetworking.AndroidNetworking.post(AppConfig.COMPANION.getJobAlertUrl()).build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
             public void onError(com.androidnetworking.error.ANError anError) {
+                Toast.makeText(context,"Something went wrong, Try again...",Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onResponse(JSONObject response) {
 
                 try {
                     // A missing key in any entry throws JSONException. In that case no activity
-                    // starts and the entries parsed so far are dropped.
+                    // starts, the entries parsed so far are dropped and a message shows.
                     JSONArray category_data=(JSONArray)response.get("category_data");
                     for (int i=0;i<category_data.length();i++){
 
@@ -81,7 +82,7 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    Toast.makeText(context,"Something went wrong, Try again later...",Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -17,7 +17,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d("Fabric", "Message data payload: " + remoteMessage.getData());
             String body = (String) remoteMessage.getData().get("message_body");
 
-            NotificationHelper notificationHelper = new NotificationHelper(this, "BPA", 0, body.toString(), 0);
+            NotificationHelper notificationHelper = new NotificationHelper(this, "BPA", 0, body, 0);
             notificationHelper.showNotification();
         }
     }

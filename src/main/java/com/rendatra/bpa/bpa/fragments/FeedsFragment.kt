@@ -37,10 +37,11 @@ class FeedsFragment : Fragment() {
         ProgressHelper.showProgress(activity)
 
         // Progress is hidden after a fixed 4000 ms, not when the page finishes loading; run()
-        // executes on the Timer's own thread.
+        // executes on the Timer's own thread, and cancelling the timer there ends that thread.
         t.schedule(object : TimerTask() {
             override fun run() {
                 ProgressHelper.hideProgress(activity)
+                t.cancel()
             }
         }, 4000)
 

@@ -94,12 +94,15 @@ public class ForgotPasswordFragment extends Fragment {
             @Override
             public void onError(com.androidnetworking.error.ANError error) {
                 ProgressHelper.hideProgress(getActivity());
+                // The user left the screen before the reply came.
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Something went wrong, Try again later... ", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(JSONObject response) {
                 ProgressHelper.hideProgress(getActivity());
+                if (getActivity() == null) return;
                 // The confirmation toast depends only on "Success" appearing somewhere in the
                 // response text. The screen goes back to login whatever the response says.
                 if(response.toString().contains("Success")){

@@ -309,7 +309,7 @@ class LoginFragment : Fragment() {
     private fun validateFields(): Boolean {
 
         val etUsername=binding!!.etUsername.text?.toString()?.trim()
-        if (etUsername.equals("")){
+        if (etUsername != null){
             if (!AppConfig.COMPANION.isValidEmail(binding!!.etUsername.text.toString().trim())){
                 Toast.makeText(activity,"Enter Valid Email Id...",Toast.LENGTH_LONG).show()
                 return false

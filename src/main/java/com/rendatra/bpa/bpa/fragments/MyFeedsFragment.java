@@ -74,6 +74,8 @@ public class MyFeedsFragment extends Fragment {
 
     Activity activity;
 
+    Timer slideTimer;
+
     private OnFragmentInteractionListener listener;
 
     public MyFeedsFragment(){
@@ -83,6 +85,13 @@ public class MyFeedsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_my_feeds, container, false);
+
+        // The lists outlive a destroyed view. A new view starts them empty, and the fetches below
+        // fill them once.
+        feedItems.clear();
+        articleItems.clear();
+        quizItems.clear();
+        jobAlertItems.clear();
 
         autoSlideViewPager = (ViewPager) rootView.findViewById(R.id.autoSlideViewPager);
         manualViewPager = (ViewPager) rootView.findViewById(R.id.manualViewPager);
@@ -203,10 +212,17 @@ public class MyFeedsFragment extends Fragment {
         fetchFeeds();
 
         // First slide after 4 s, then one every 6 s. The timer runs on a background thread, so
-        // SlideTask moves the pager change onto the UI thread.
-        new Timer().scheduleAtFixedRate(new SlideTask(), 4000, 6000);
+        // SlideTask moves the pager change onto the UI thread. onDestroyView cancels it.
+        slideTimer = new Timer();
+        slideTimer.scheduleAtFixedRate(new SlideTask(), 4000, 6000);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        slideTimer.cancel();
     }
 
     @Override
@@ -238,9 +254,10 @@ public class MyFeedsFragment extends Fragment {
         @Override
         public void run() {
             // The pager is only touched inside the runnable posted to the UI thread, never on the
-            // Timer thread.
-            if(getActivity() != null)
-                getActivity().runOnUiThread(new Runnable() {
+            // Timer thread. The host is read once, as it may go between a check and its use.
+            Activity host = getActivity();
+            if(host != null)
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -306,7 +323,9 @@ public class MyFeedsFragment extends Fragment {
         com.androidnetworking.AndroidNetworking.get(AppConfig.COMPANION.getApiBaseUrl() + "getFeeds").build().getAsJSONObject(new com.androidnetworking.interfaces.JSONObjectRequestListener() {
             @Override
             public void onError(com.androidnetworking.error.ANError error) {
-                Toast.makeText(getActivity(), "Something went wrong, Please try again later...", Toast.LENGTH_SHORT).show();
+                // No message once the user has left the screen.
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "Something went wrong, Please try again later...", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -350,7 +369,8 @@ public class MyFeedsFragment extends Fragment {
                 @Override
                 public void onError(com.androidnetworking.error.ANError error) {
                     ProgressHelper.hideProgress(activity);
-                    Toast.makeText(getActivity(), "Something went wrong, Try again...", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "Something went wrong, Try again...", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -79,6 +79,8 @@ public class QuizFragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         ProgressHelper.hideProgress(getActivity());
+                        // The user left the quiz before the questions came.
+                        if (getActivity() == null) return;
                         String questionString = "";
                         try {
                             // The server marks an empty quiz with this text in the body, and the
@@ -217,7 +219,9 @@ public class QuizFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         // The dialog always opens, but the result is synced only once at least one
-                        // question was attempted.
+                        // question was attempted. The countdown stops, so time running out later
+                        // neither reopens the dialog nor syncs again.
+                        timer.cancel();
                         AnswersDialog dialog = AnswersDialog.newInstance(marksEach, totalAttempts,
                                 obtainedMarks);
                         dialog.setCancelable(false);
@@ -280,13 +284,13 @@ public class QuizFragment extends Fragment {
                 new com.androidnetworking.interfaces.JSONObjectRequestListener() {
                     @Override
                     public void onError(com.androidnetworking.error.ANError error) {
-                        Toast.makeText(getActivity(), "Something went wrong...", Toast.LENGTH_SHORT)
+                        if (getActivity() != null) Toast.makeText(getActivity(), "Something went wrong...", Toast.LENGTH_SHORT)
                                 .show();
                     }
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        if (response.toString().contains("Success"))
+                        if (getActivity() != null && response.toString().contains("Success"))
                             Toast.makeText(getActivity(), "Result Synced Successfully...", Toast.LENGTH_SHORT)
                                     .show();
                     }

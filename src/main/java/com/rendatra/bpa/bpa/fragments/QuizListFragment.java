@@ -78,9 +78,10 @@ public class QuizListFragment extends Fragment {
     }
 
     /**
-     * Appends to tests on every call; the list is not cleared first.
+     * Clears tests and fills it again, so a recreated view lists each quiz once.
      */
     public void loadQuizzes(String className) {
+        tests.clear();
         ProgressHelper.showProgress(getActivity());
         com.androidnetworking.AndroidNetworking.post(AppConfig.COMPANION.getListQuizUrl()).addBodyParameter("class", className).build().getAsJSONObject(
                 new com.androidnetworking.interfaces.JSONObjectRequestListener() {
@@ -92,6 +93,8 @@ public class QuizListFragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         ProgressHelper.hideProgress(getActivity());
+                        // The user left the list before the quizzes came.
+                        if (getActivity() == null) return;
                         try {
                             // A missing "quiz_data" throws JSONException, which is caught below
                             // and leaves the list unchanged.

@@ -73,8 +73,8 @@ class SignUpFragment : Fragment() {
             }
 
             val email = CurrentHolder.binding!!.etEmail.text?.toString()?.trim()
-            if (email.equals("")) {
-                val fStr = CurrentHolder.binding!!.etEmail.toString()
+            if (email != null) {
+                val fStr = CurrentHolder.binding!!.etEmail.text.toString()
                 if(!AppConfig.COMPANION.isValidEmail(fStr.trim())) {
                     Toast.makeText(
                     activity,
@@ -87,8 +87,8 @@ class SignUpFragment : Fragment() {
             }
 
             val mobile = CurrentHolder.binding!!.etMob.text?.toString()?.trim()
-            if (mobile.equals("")) {
-                val mStr = CurrentHolder.binding!!.etMob.toString()
+            if (mobile != null) {
+                val mStr = CurrentHolder.binding!!.etMob.text.toString()
                 if(!AppConfig.COMPANION.isValidMobile(mStr.trim())) {
                     Toast.makeText(
                     activity,
@@ -126,7 +126,7 @@ class SignUpFragment : Fragment() {
 
             // Reads the password through the binding, as the checks above do.
             val pass = CurrentHolder.binding!!.etPassword.text?.toString()?.trim()
-            if (!(repPass.equals(pass, true))) {
+            if (!(repPass.equals(pass))) {
                 Toast.makeText(
                         activity,
                         "Password and Confirm Password are not same...",
@@ -157,6 +157,8 @@ class SignUpFragment : Fragment() {
                 .getAsJSONObject(object: JSONObjectRequestListener {
                     override fun onError(anError: ANError?) {
                         ProgressHelper.hideProgress(activity)
+                        // The user left sign-up before the reply came.
+                        if (activity == null) return
                         Toast.makeText(
                             activity,
                             "Something went wrong, Try again later...",
@@ -165,6 +167,7 @@ class SignUpFragment : Fragment() {
 
                     override fun onResponse(response: JSONObject?) {
                         ProgressHelper.hideProgress(activity)
+                        if (activity == null) return
 
                         // The result is found by searching the serialized JSON as plain text, so
                         // "Success" anywhere in the body counts. It is tested before "already". A

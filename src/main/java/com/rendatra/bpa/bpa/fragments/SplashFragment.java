@@ -26,10 +26,12 @@ public final class SplashFragment extends Fragment {
             ViewGroup container,
             Bundle savedInstanceState) {
         // after two seconds open the main screen when logged in, otherwise the login screen
-        (new Timer()).schedule((TimerTask) (new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule((TimerTask) (new TimerTask() {
             // Runs on the Timer's background thread, possibly after the fragment is detached. The
-            // null check on getActivity() ends the run in that case.
+            // null check on getActivity() ends the run in that case. The timer's thread ends with it.
             public void run() {
+                timer.cancel();
 				if (getActivity() == null) return;
                 if (getActivity().getSharedPreferences("BPA", Context.MODE_PRIVATE).getBoolean("loggedIn", false)) {
                     Intent i = new Intent(getContext(), MainActivity.class);
@@ -40,7 +42,8 @@ public final class SplashFragment extends Fragment {
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
                 } else {
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, (Fragment) (new LoginFragment())).commit();
+                    // Allowing state loss: the app may have gone to the background within the two seconds.
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, (Fragment) (new LoginFragment())).commitAllowingStateLoss();
                 }
 
             }

@@ -56,6 +56,8 @@ class SyllabusFragment : Fragment() {
             AndroidNetworking.post(AppConfig.COMPANION.syllabusUrl).build().getAsJSONObject(object: JSONObjectRequestListener {
                 override fun onError(anError: ANError?) {
                     ProgressHelper.hideProgress(activity)
+                    // The user left the screen before the reply came.
+                    if (activity == null) return
                     Toast.makeText(
                         activity,
                         "Something went wrong, Please try again later...",
@@ -64,6 +66,7 @@ class SyllabusFragment : Fragment() {
 
                 override fun onResponse(response: JSONObject?) {
                     ProgressHelper.hideProgress(activity)
+                    if (activity == null) return
                     // A body containing "No Data Found" anywhere counts as empty, and the list
                     // stays cleared.
                     if (response.toString().contains("No Data Found")) {
@@ -71,7 +74,7 @@ class SyllabusFragment : Fragment() {
                     } else {
                         try {
                             // A missing key or field throws JSONException, which ends the loop.
-                            // Items added before the throw stay in the list.
+                            // Items added before the throw stay in the list and are shown.
                             val allSyllabi = response!!.getJSONArray("Syllabus_data")
                             if (allSyllabi.length() > 0) {
                                 // The range is inclusive, so indices run from 0 to length - 1 and
@@ -98,6 +101,8 @@ class SyllabusFragment : Fragment() {
 
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            StudyHolder.adapter!!.notifyDataSetChanged()
+                            Toast.makeText(activity, "Something went wrong, Please try again later...", Toast.LENGTH_SHORT).show()
                         }
                     }
                 }

@@ -8,25 +8,25 @@ public final class AppConfig {
 
     private static ViewPager viewPager;
     private static final String siteUrl = "http://portal.example/";
-    private static final String registerUrl = "http://app.backend.example/app/webroot/bpa_api/index.php?apicall=register";
-    private static final String apiBaseUrl = "http://app.backend.example/app/webroot/bpa_api/index.php?apicall=";
+    private static final String registerUrl = "https://app.backend.example/app/webroot/bpa_api/index.php?apicall=register";
+    private static final String apiBaseUrl = "https://app.backend.example/app/webroot/bpa_api/index.php?apicall=";
 
-    private static final String loginUrl = "http://app.backend.example/app/webroot/bpa_api/index.php?apicall=login";
-    private static final String newsUrl = "http://content.backend.example/app/webroot/news_api/index.php?api=all_news";
-    private static final String newsImageUrl = "http://app.backend.example/app/webroot/img/news_image/";
-    private static final String jobAlertUrl = "http://app.backend.example/app/webroot/bpa_api/index.php?apicall=job_alert";
-    private static final String listNotesUrl = "http://app.backend.example/app/webroot/bpa_api/index.php?apicall=listNotes";
-    private static final String syllabusUrl = "http://app.backend.example/app/webroot/bpa_api/index.php?apicall=Syllab";
-    private static final String forgotPassUrl = "http://app.backend.example/app/webroot/bpa_api/index.php?apicall=forgot_pass";
-    private static final String quizResultUrl = "http://app.backend.example/app/webroot/bpa_api/index.php?apicall=quizResult";
-    private static final String listQuizUrl = "http://app.backend.example/app/webroot/bpa_api/index.php?apicall=list_quiz";
-    private static final String listQuesUrl = "http://app.backend.example/app/webroot/bpa_api/index.php?apicall=list_ques";
-    private static final String feedImageUrl = "http://app.backend.example/app/webroot/img/feeds/";
-    private static final String jobAlertImageUrl = "http://app.backend.example/app/webroot/img/job_alert/";
-    private static final String notesImageUrl = "http://app.backend.example/app/webroot/img/notes/";
-    private static final String syllabusImageUrl = "http://app.backend.example/app/webroot/img/syllab/";
-    private static final String googleLoginUrl = "http://app.backend.example/app/webroot/bpa_api/index.php?apicall=gLogin";
-    private static final String facebookLoginUrl = "http://app.backend.example/app/webroot/bpa_api/index.php?apicall=fblogin";
+    private static final String loginUrl = "https://app.backend.example/app/webroot/bpa_api/index.php?apicall=login";
+    private static final String newsUrl = "https://content.backend.example/app/webroot/news_api/index.php?api=all_news";
+    private static final String newsImageUrl = "https://app.backend.example/app/webroot/img/news_image/";
+    private static final String jobAlertUrl = "https://app.backend.example/app/webroot/bpa_api/index.php?apicall=job_alert";
+    private static final String listNotesUrl = "https://app.backend.example/app/webroot/bpa_api/index.php?apicall=listNotes";
+    private static final String syllabusUrl = "https://app.backend.example/app/webroot/bpa_api/index.php?apicall=Syllab";
+    private static final String forgotPassUrl = "https://app.backend.example/app/webroot/bpa_api/index.php?apicall=forgot_pass";
+    private static final String quizResultUrl = "https://app.backend.example/app/webroot/bpa_api/index.php?apicall=quizResult";
+    private static final String listQuizUrl = "https://app.backend.example/app/webroot/bpa_api/index.php?apicall=list_quiz";
+    private static final String listQuesUrl = "https://app.backend.example/app/webroot/bpa_api/index.php?apicall=list_ques";
+    private static final String feedImageUrl = "https://app.backend.example/app/webroot/img/feeds/";
+    private static final String jobAlertImageUrl = "https://app.backend.example/app/webroot/img/job_alert/";
+    private static final String notesImageUrl = "https://app.backend.example/app/webroot/img/notes/";
+    private static final String syllabusImageUrl = "https://app.backend.example/app/webroot/img/syllab/";
+    private static final String googleLoginUrl = "https://app.backend.example/app/webroot/bpa_api/index.php?apicall=gLogin";
+    private static final String facebookLoginUrl = "https://app.backend.example/app/webroot/bpa_api/index.php?apicall=fblogin";
 
     private static final String legacyNewsUrl = "http://studio.example/portal/app/webroot/news_api/index.php?api=all_news";
 
