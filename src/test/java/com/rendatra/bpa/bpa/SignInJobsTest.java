@@ -108,15 +108,20 @@ public class SignInJobsTest {
         assertFalse(prefs().getBoolean("loggedIn", false));
     }
 
-    @Test
-    public void signUpOpensMainScreen() throws Exception {
+    /** From the launch to a filled-in sign-up form for a new user. */
+    private void signUpForm(String name, String email, String mobile) throws Exception {
         logIn();
         tap(R.id.fab);
-        type(R.id.et_username, "New User");
-        type(R.id.et_email, "signup.j3@example.com");
-        type(R.id.et_mob, "9123456780");
+        type(R.id.et_username, name);
+        type(R.id.et_email, email);
+        type(R.id.et_mob, mobile);
         type(R.id.et_password, "secret1");
         type(R.id.et_repeatpassword, "secret1");
+    }
+
+    @Test
+    public void signUpOpensMainScreen() throws Exception {
+        signUpForm("New User", "signup.j3@example.com", "9123456780");
         tap(R.id.bt_go);
         mainStarted();
     }
@@ -148,13 +153,7 @@ public class SignInJobsTest {
 
     @Test
     public void leavingSignUpOrForgotPasswordBeforeTheReplyIsSafe() throws Exception {
-        logIn();
-        tap(R.id.fab);
-        type(R.id.et_username, "Late User");
-        type(R.id.et_email, "late@example.com");
-        type(R.id.et_mob, "9123456789");
-        type(R.id.et_password, "secret1");
-        type(R.id.et_repeatpassword, "secret1");
+        signUpForm("Late User", "late@example.com", "9123456789");
         TestSupport.backend().hold();
         activity.findViewById(R.id.bt_go).performClick();
         TestSupport.leaveBeforeTheReply(launch, TestSupport.backend());
