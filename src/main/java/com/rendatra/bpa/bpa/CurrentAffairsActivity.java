@@ -72,8 +72,8 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
                 intent.addFlags(67108864);
                 intent.addFlags(268435456);
                 this.startActivity(intent);
-                if (((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).isDrawerOpen(8388611)) {
-                    ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).closeDrawer(8388611);
+                if (((DrawerLayout)this.findCachedView(R.id.drawer_layout)).isDrawerOpen(8388611)) {
+                    ((DrawerLayout)this.findCachedView(R.id.drawer_layout)).closeDrawer(8388611);
                 }
                 break;
             case R.id.study:
@@ -83,8 +83,8 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
                 }
 
                 studyPager.setCurrentItem(1);
-                if (((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).isDrawerOpen(8388611)) {
-                    ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).closeDrawer(8388611);
+                if (((DrawerLayout)this.findCachedView(R.id.drawer_layout)).isDrawerOpen(8388611)) {
+                    ((DrawerLayout)this.findCachedView(R.id.drawer_layout)).closeDrawer(8388611);
                 }
 
                 Intent mainIntent = (new Intent(this.getApplicationContext(), MainActivity.class)).addFlags(32768).addFlags(67108864).addFlags(268435456);
@@ -96,7 +96,7 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
                 this.startActivity(intent);
         }
 
-        ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout)this.findCachedView(R.id.drawer_layout)).closeDrawer(8388611);
         return true;
     }
 
@@ -124,7 +124,7 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
         this.setContentView(R.layout.activity_current_affairs);
         // Cached lookups depend on the layout set just above, so they must not move before
         // setContentView.
-        this.setSupportActionBar((Toolbar)this.findCachedView(AppResources.Ids.toolbar));
+        this.setSupportActionBar((Toolbar)this.findCachedView(R.id.toolbar));
         // Every branch except syllabus and quizList uses this bundle. jobAlerts and
         // newsAndArticles write into it directly, so it must be present for them. The intent's
         // extras must also hold "forWhat".
@@ -172,11 +172,11 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
             this.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, fragment).commit();
         }
 
-        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle((Activity)this, (DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout), (Toolbar)this.findCachedView(AppResources.Ids.toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).addDrawerListener((DrawerLayout.DrawerListener)((DrawerLayout.DrawerListener)drawerToggle));
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle((Activity)this, (DrawerLayout)this.findCachedView(R.id.drawer_layout), (Toolbar)this.findCachedView(R.id.toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ((DrawerLayout)this.findCachedView(R.id.drawer_layout)).addDrawerListener((DrawerLayout.DrawerListener)((DrawerLayout.DrawerListener)drawerToggle));
         drawerToggle.syncState();
-        ((NavigationView)this.findCachedView(AppResources.Ids.nav_view)).setItemIconTintList(null);
-        ((NavigationView)this.findCachedView(AppResources.Ids.nav_view)).setNavigationItemSelectedListener((NavigationView.OnNavigationItemSelectedListener)(this));
+        ((NavigationView)this.findCachedView(R.id.nav_view)).setItemIconTintList(null);
+        ((NavigationView)this.findCachedView(R.id.nav_view)).setNavigationItemSelectedListener((NavigationView.OnNavigationItemSelectedListener)(this));
     }
 
     @Override
@@ -205,8 +205,8 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
     public void onBackPressed() {
         // While the drawer is open, back only closes it. Otherwise back starts MainActivity with the
         // three flags instead of finishing this activity.
-        if (((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).isDrawerOpen(8388611)) {
-            ((DrawerLayout)this.findCachedView(AppResources.Ids.drawer_layout)).closeDrawer(8388611);
+        if (((DrawerLayout)this.findCachedView(R.id.drawer_layout)).isDrawerOpen(8388611)) {
+            ((DrawerLayout)this.findCachedView(R.id.drawer_layout)).closeDrawer(8388611);
         } else {
             Intent intent = (new Intent(this.getApplicationContext(), MainActivity.class)).addFlags(32768).addFlags(67108864).addFlags(268435456);
             this.startActivity(intent);

@@ -48,26 +48,26 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbar));
 
 
-        ((TabLayout)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.tabLayout)).addTab(((TabLayout)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.tabLayout)).newTab().setText("FEEDS"));
-        ((TabLayout)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.tabLayout)).addTab(((TabLayout)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.tabLayout)).newTab().setText("STUDY MATERIAL"));
-        ((TabLayout)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.tabLayout)).setOnTabSelectedListener(this);
+        ((TabLayout)findCachedView(R.id.tabLayout)).addTab(((TabLayout)findCachedView(R.id.tabLayout)).newTab().setText("FEEDS"));
+        ((TabLayout)findCachedView(R.id.tabLayout)).addTab(((TabLayout)findCachedView(R.id.tabLayout)).newTab().setText("STUDY MATERIAL"));
+        ((TabLayout)findCachedView(R.id.tabLayout)).setOnTabSelectedListener(this);
 
         // Tab positions 0 and 1 map to pager pages. The drawer handlers below rely on this same
         // order.
-        ViewPager viewPager = (ViewPager)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.viewPager);
+        ViewPager viewPager = (ViewPager)findCachedView(R.id.viewPager);
         viewPager.setAdapter(new CurrentAffairsPagerAdapter(getSupportFragmentManager()));
-        ((ViewPager)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.viewPager)).addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener((TabLayout)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.tabLayout)));
+        ((ViewPager)findCachedView(R.id.viewPager)).addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener((TabLayout)findCachedView(R.id.tabLayout)));
         // Read the pager held by AppConfig before it is replaced below. This lets a recreated
         // activity reopen on the page the previous instance showed.
         if (AppConfig.COMPANION.getViewPager() != null){
-            ((ViewPager)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.viewPager)).setCurrentItem(AppConfig.COMPANION.getViewPager().getCurrentItem());
+            ((ViewPager)findCachedView(R.id.viewPager)).setCurrentItem(AppConfig.COMPANION.getViewPager().getCurrentItem());
         }
-        AppConfig.COMPANION.setViewPager((ViewPager)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.viewPager));
+        AppConfig.COMPANION.setViewPager((ViewPager)findCachedView(R.id.viewPager));
 
-        ((FloatingActionButton)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.fab)).setOnClickListener(FabClickListener.INSTANCE);
+        ((FloatingActionButton)findCachedView(R.id.fab)).setOnClickListener(FabClickListener.INSTANCE);
 
 
         /**
@@ -75,25 +75,25 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
          */
 
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this,
-                (DrawerLayout) findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.drawer_layout), (Toolbar)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.toolbar),
+                (DrawerLayout) findCachedView(R.id.drawer_layout), (Toolbar)findCachedView(R.id.toolbar),
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        ((DrawerLayout)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.drawer_layout)).addDrawerListener(actionBarDrawerToggle);
+        ((DrawerLayout)findCachedView(R.id.drawer_layout)).addDrawerListener(actionBarDrawerToggle);
         // Call this after the listener is added so the toolbar icon matches the drawer's current
         // open or closed state.
         actionBarDrawerToggle.syncState();
 
 
 
-        ((NavigationView)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.nav_view)).setItemIconTintList(null);
-        ((NavigationView)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.nav_view)).setNavigationItemSelectedListener(this);
+        ((NavigationView)findCachedView(R.id.nav_view)).setItemIconTintList(null);
+        ((NavigationView)findCachedView(R.id.nav_view)).setNavigationItemSelectedListener(this);
     }
 
 
     @Override
     public void onBackPressed() {
         // While the drawer is open, a back press only closes it and is not counted toward exit.
-        if (((DrawerLayout)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
-            ((DrawerLayout)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.drawer_layout)).closeDrawer(GravityCompat.START);
+        if (((DrawerLayout)findCachedView(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+            ((DrawerLayout)findCachedView(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         } else {
             this.backPressCount++;
             // A second press within the two-second window exits.
@@ -161,8 +161,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 break;
             case R.id.study:
                 AppConfig.COMPANION.getViewPager().setCurrentItem(1);
-                if (((DrawerLayout)this.findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
-                    ((DrawerLayout)this.findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.drawer_layout)).closeDrawer(GravityCompat.START);
+                if (((DrawerLayout)this.findCachedView(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+                    ((DrawerLayout)this.findCachedView(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
                 }
                 break;
             case R.id.currentAffairs:
@@ -188,12 +188,12 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.startActivity(intent);
-                if (((DrawerLayout)this.findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
-                    ((DrawerLayout)this.findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.drawer_layout)).closeDrawer(GravityCompat.START);
+                if (((DrawerLayout)this.findCachedView(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+                    ((DrawerLayout)this.findCachedView(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
                 }
                 break;
         }
-        ((DrawerLayout)this.findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.drawer_layout)).closeDrawer(GravityCompat.START);
+        ((DrawerLayout)this.findCachedView(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -222,7 +222,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        ((ViewPager)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.viewPager)).setCurrentItem(tab.getPosition());
+        ((ViewPager)findCachedView(R.id.viewPager)).setCurrentItem(tab.getPosition());
     }
 
     @Override
@@ -231,6 +231,6 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-        ((ViewPager)findCachedView(com.rendatra.bpa.bpa.AppResources.Ids.viewPager)).setCurrentItem(tab.getPosition());
+        ((ViewPager)findCachedView(R.id.viewPager)).setCurrentItem(tab.getPosition());
     }
 }
