@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -68,12 +69,12 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
                 // Relaunches this activity to show the quiz list. It uses the same three flags
                 // that the study item and back navigation use.
                 intent = (new Intent(this.getApplicationContext(), CurrentAffairsActivity.class)).putExtra("forWhat", "quizList");
-                intent.addFlags(32768);
-                intent.addFlags(67108864);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.startActivity(intent);
-                if (((DrawerLayout)this.findCachedView(R.id.drawer_layout)).isDrawerOpen(8388611)) {
-                    ((DrawerLayout)this.findCachedView(R.id.drawer_layout)).closeDrawer(8388611);
+                if (((DrawerLayout)this.findCachedView(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+                    ((DrawerLayout)this.findCachedView(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
                 }
                 break;
             case R.id.study:
@@ -83,11 +84,11 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
                 }
 
                 studyPager.setCurrentItem(1);
-                if (((DrawerLayout)this.findCachedView(R.id.drawer_layout)).isDrawerOpen(8388611)) {
-                    ((DrawerLayout)this.findCachedView(R.id.drawer_layout)).closeDrawer(8388611);
+                if (((DrawerLayout)this.findCachedView(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+                    ((DrawerLayout)this.findCachedView(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
                 }
 
-                Intent mainIntent = (new Intent(this.getApplicationContext(), MainActivity.class)).addFlags(32768).addFlags(67108864).addFlags(268435456);
+                Intent mainIntent = (new Intent(this.getApplicationContext(), MainActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.startActivity(mainIntent);
                 break;
             case R.id.syllabus:
@@ -96,7 +97,7 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
                 this.startActivity(intent);
         }
 
-        ((DrawerLayout)this.findCachedView(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout)this.findCachedView(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -205,10 +206,10 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
     public void onBackPressed() {
         // While the drawer is open, back only closes it. Otherwise back starts MainActivity with the
         // three flags instead of finishing this activity.
-        if (((DrawerLayout)this.findCachedView(R.id.drawer_layout)).isDrawerOpen(8388611)) {
-            ((DrawerLayout)this.findCachedView(R.id.drawer_layout)).closeDrawer(8388611);
+        if (((DrawerLayout)this.findCachedView(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
+            ((DrawerLayout)this.findCachedView(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         } else {
-            Intent intent = (new Intent(this.getApplicationContext(), MainActivity.class)).addFlags(32768).addFlags(67108864).addFlags(268435456);
+            Intent intent = (new Intent(this.getApplicationContext(), MainActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(intent);
         }
 

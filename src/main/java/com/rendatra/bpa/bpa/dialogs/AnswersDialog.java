@@ -1,5 +1,6 @@
 package com.rendatra.bpa.bpa.dialogs;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -42,8 +43,8 @@ public class AnswersDialog extends DialogFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         dialogView = inflater.inflate(R.layout.answers_dialog, container, false);
-        // ColorDrawable(0) is fully transparent, so only the layout's own background is visible.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The window is fully transparent, so only the layout's own background is visible.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Bundle extras = getArguments();
 
         ImageView imageView = dialogView.findViewById(R.id.crossImageView);

@@ -10,7 +10,7 @@ public class ProgressHelper {
     public static void showProgress(Activity activity) {
         progressDialog = new cc.cloudist.acplibrary.ACProgressFlower.Builder(activity)
                 .direction(100)
-                .themeColor(-1)
+                .themeColor(Color.WHITE)
                 .text("Please wait")
                 .fadeColor(Color.DKGRAY)
                 .build();
