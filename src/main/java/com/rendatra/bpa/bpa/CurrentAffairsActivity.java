@@ -1,12 +1,10 @@
 package com.rendatra.bpa.bpa;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
-import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -25,7 +23,6 @@ import com.rendatra.bpa.bpa.fragments.QuizListFragment;
 import com.rendatra.bpa.bpa.fragments.SyllabusFragment;
 import com.rendatra.bpa.bpa.notification.AppConfig;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.util.HashMap;
@@ -42,7 +39,6 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        Intrinsics.checkParameterIsNotNull(item, "item");
         Intent intent;
         // After the switch, every path reaches the closing drawer call, including ids that match
         // no case. The method always returns true.
@@ -53,12 +49,7 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
             // Sets page 0 on the shared pager from AppConfig.COMPANION before starting
             // MainActivity. The study item uses page 1.
             case R.id.dashboard:
-                ViewPager pager = AppConfig.COMPANION.getViewPager();
-                if (pager == null) {
-                    Intrinsics.throwNpe();
-                }
-
-                pager.setCurrentItem(0);
+                AppConfig.COMPANION.getViewPager().setCurrentItem(0);
                 intent = new Intent(this.getApplicationContext(), MainActivity.class);
                 this.startActivity(intent);
                 break;
@@ -78,12 +69,7 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
                 }
                 break;
             case R.id.study:
-                ViewPager studyPager = AppConfig.COMPANION.getViewPager();
-                if (studyPager == null) {
-                    Intrinsics.throwNpe();
-                }
-
-                studyPager.setCurrentItem(1);
+                AppConfig.COMPANION.getViewPager().setCurrentItem(1);
                 if (((DrawerLayout)this.findCachedView(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START)) {
                     ((DrawerLayout)this.findCachedView(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
                 }
@@ -131,58 +117,56 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
         // extras must also hold "forWhat".
         Bundle bundle = this.getIntent().getBundleExtra("bundle");
         Intent intent = this.getIntent();
-        Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         if (StringsKt.equals(intent.getExtras().getString("forWhat"), "news", true)) {
-            Fragment fragment = (Fragment)(new NewsDetailFragment());
+            Fragment fragment = new NewsDetailFragment();
             fragment.setArguments(bundle);
             this.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, fragment).commit();
         } else if (StringsKt.equals(intent.getExtras().getString("forWhat"), "jobAlerts", true)) {
-            Fragment fragment = (Fragment)(new CategoryFragment());
+            Fragment fragment = new CategoryFragment();
             // Overwrites "forWhat" inside the passed bundle, not the intent extra, so
             // CategoryFragment receives "jobs" here and "notes" below.
             bundle.putString("forWhat", "jobs");
             fragment.setArguments(bundle);
             this.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, fragment).commit();
         } else if (StringsKt.equals(intent.getExtras().getString("forWhat"), "newsAndArticles", true)) {
-            Fragment fragment = (Fragment)(new CategoryFragment());
+            Fragment fragment = new CategoryFragment();
             bundle.putString("forWhat", "notes");
             fragment.setArguments(bundle);
             this.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, fragment).commit();
         } else if (StringsKt.equals(intent.getExtras().getString("forWhat"), "quiz", true)) {
-            Fragment fragment = (Fragment)(new CategoryFragment());
+            Fragment fragment = new CategoryFragment();
             fragment.setArguments(bundle);
             this.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, fragment).commit();
         } else if (StringsKt.equals(intent.getExtras().getString("forWhat"), "currentAffairs", true)) {
-            Fragment fragment = (Fragment)(new CurrentAffairsFragment());
+            Fragment fragment = new CurrentAffairsFragment();
             fragment.setArguments(bundle);
             this.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, fragment).commit();
         } else if (StringsKt.equals(intent.getExtras().getString("forWhat"), "feeds", true)) {
-            Fragment fragment = (Fragment)(new FeedsFragment());
+            Fragment fragment = new FeedsFragment();
             fragment.setArguments(bundle);
             this.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, fragment).commit();
         } else if (StringsKt.equals(intent.getExtras().getString("forWhat"), "syllabus", true)) {
             // The syllabus and quizList fragments receive no bundle.
-            Fragment fragment = (Fragment)(new SyllabusFragment());
+            Fragment fragment = new SyllabusFragment();
             this.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, fragment).commit();
         } else if (StringsKt.equals(intent.getExtras().getString("forWhat"), "quizList", true)) {
-            Fragment fragment = (Fragment)(new QuizListFragment());
+            Fragment fragment = new QuizListFragment();
             this.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, fragment).commit();
         } else if (intent.getExtras().getString("forWhat").equals("questions")) {
-            Fragment fragment = (Fragment)(new QuizFragment());
+            Fragment fragment = new QuizFragment();
             fragment.setArguments(bundle);
             this.getSupportFragmentManager().beginTransaction().replace(R.id.mainFrameLayout, fragment).commit();
         }
 
-        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle((Activity)this, (DrawerLayout)this.findCachedView(R.id.drawer_layout), (Toolbar)this.findCachedView(R.id.toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        ((DrawerLayout)this.findCachedView(R.id.drawer_layout)).addDrawerListener((DrawerLayout.DrawerListener)((DrawerLayout.DrawerListener)drawerToggle));
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, (DrawerLayout)this.findCachedView(R.id.drawer_layout), (Toolbar)this.findCachedView(R.id.toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ((DrawerLayout)this.findCachedView(R.id.drawer_layout)).addDrawerListener(drawerToggle);
         drawerToggle.syncState();
         ((NavigationView)this.findCachedView(R.id.nav_view)).setItemIconTintList(null);
-        ((NavigationView)this.findCachedView(R.id.nav_view)).setNavigationItemSelectedListener((NavigationView.OnNavigationItemSelectedListener)(this));
+        ((NavigationView)this.findCachedView(R.id.nav_view)).setNavigationItemSelectedListener(this);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.checkParameterIsNotNull(item, "item");
         int itemId = item.getItemId();
         boolean handled;
         // action_settings is consumed with no action. Other ids go to the superclass.
@@ -197,7 +181,6 @@ public final class CurrentAffairsActivity extends AppCompatActivity implements N
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Intrinsics.checkParameterIsNotNull(menu, "menu");
         // Returns true without adding any items.
         return true;
     }

@@ -3,7 +3,6 @@ package com.rendatra.bpa.bpa.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -95,7 +94,7 @@ public final class JobsAdapter extends RecyclerView.Adapter<JobsAdapter.JobViewH
                 intent.putExtra("forWhat","news");
                 bundle.putString("what",getType());
 
-                bundle.putParcelable("news", (Parcelable) autoSliderContent);
+                bundle.putParcelable("news", autoSliderContent);
 
                 intent.putExtra("bundle",bundle);
                 getContext().startActivity(intent);

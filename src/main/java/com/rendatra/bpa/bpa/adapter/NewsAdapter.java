@@ -3,7 +3,6 @@ package com.rendatra.bpa.bpa.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -74,7 +73,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
                 // "bundle" extra. "forWhat" sits on the intent itself.
                 Intent intent=new Intent(getContext(),CurrentAffairsActivity.class);
                 Bundle bundle=new Bundle();
-                bundle.putParcelable("news", (Parcelable) autoSliderContent);
+                bundle.putParcelable("news", autoSliderContent);
                 bundle.putString("what","news");
                 intent.putExtra("forWhat","news");
 

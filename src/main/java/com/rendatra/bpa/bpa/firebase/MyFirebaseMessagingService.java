@@ -15,7 +15,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
         if (remoteMessage.getData().size() > 0) {
             Log.d("Fabric", "Message data payload: " + remoteMessage.getData());
-            String body = (String) remoteMessage.getData().get("message_body");
+            String body = remoteMessage.getData().get("message_body");
 
             NotificationHelper notificationHelper = new NotificationHelper(this, "BPA", 0, body, 0);
             notificationHelper.showNotification();

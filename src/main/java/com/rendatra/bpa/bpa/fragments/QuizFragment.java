@@ -130,16 +130,16 @@ public class QuizFragment extends Fragment {
 
                                         switch (j) {
                                             case 0:
-                                                correctAnswer = String.valueOf(option1);
+                                                correctAnswer = option1;
                                                 break;
                                             case 1:
-                                                correctAnswer = String.valueOf(option2);
+                                                correctAnswer = option2;
                                                 break;
                                             case 2:
-                                                correctAnswer = String.valueOf(option3);
+                                                correctAnswer = option3;
                                                 break;
                                             case 3:
-                                                correctAnswer = String.valueOf(option4);
+                                                correctAnswer = option4;
                                                 break;
                                         }
                                     }

@@ -27,7 +27,7 @@ public final class SplashFragment extends Fragment {
             Bundle savedInstanceState) {
         // after two seconds open the main screen when logged in, otherwise the login screen
         final Timer timer = new Timer();
-        timer.schedule((TimerTask) (new TimerTask() {
+        timer.schedule(new TimerTask() {
             // Runs on the Timer's background thread, possibly after the fragment is detached. The
             // null check on getActivity() ends the run in that case. The timer's thread ends with it.
             public void run() {
@@ -43,11 +43,11 @@ public final class SplashFragment extends Fragment {
                     startActivity(i);
                 } else {
                     // Allowing state loss: the app may have gone to the background within the two seconds.
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, (Fragment) (new LoginFragment())).commitAllowingStateLoss();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, new LoginFragment()).commitAllowingStateLoss();
                 }
 
             }
-        }), (long) 2000);
+        }, 2000);
         return inflater.inflate(R.layout.fragment_splash, container, false);
     }
 

@@ -100,7 +100,7 @@ public final class QuestionWithAnswers {
         if (this != o) {
             if (o instanceof QuestionWithAnswers) {
                 QuestionWithAnswers other = (QuestionWithAnswers)o;
-                if (Intrinsics.areEqual((Object) this.questionText, (Object) other.questionText) && Intrinsics.areEqual((Object) this.questionId, (Object) other.questionId) && Intrinsics.areEqual((Object) this.ans1, (Object) other.ans1) && Intrinsics.areEqual((Object) this.ans1Id, (Object) other.ans1Id) && Intrinsics.areEqual((Object) this.ans2, (Object) other.ans2) && Intrinsics.areEqual((Object) this.ans2Id, (Object) other.ans2Id) && Intrinsics.areEqual((Object) this.ans3, (Object) other.ans3) && Intrinsics.areEqual((Object) this.ans3Id, (Object) other.ans3Id) && Intrinsics.areEqual((Object) this.ans4Id, (Object) other.ans4Id) && Intrinsics.areEqual((Object) this.ans4, (Object) other.ans4) && Intrinsics.areEqual((Object) this.correctAnsId, (Object) other.correctAnsId)) {
+                if (Intrinsics.areEqual(this.questionText, other.questionText) && Intrinsics.areEqual(this.questionId, other.questionId) && Intrinsics.areEqual(this.ans1, other.ans1) && Intrinsics.areEqual(this.ans1Id, other.ans1Id) && Intrinsics.areEqual(this.ans2, other.ans2) && Intrinsics.areEqual(this.ans2Id, other.ans2Id) && Intrinsics.areEqual(this.ans3, other.ans3) && Intrinsics.areEqual(this.ans3Id, other.ans3Id) && Intrinsics.areEqual(this.ans4Id, other.ans4Id) && Intrinsics.areEqual(this.ans4, other.ans4) && Intrinsics.areEqual(this.correctAnsId, other.correctAnsId)) {
                     return true;
                 }
             }

@@ -73,7 +73,7 @@ public final class Test {
         if (this != o) {
             if (o instanceof Test) {
                 Test other = (Test)o;
-                if (Intrinsics.areEqual((Object) this.testName, (Object) other.testName) && Intrinsics.areEqual((Object) this.testId, (Object) other.testId) && Intrinsics.areEqual((Object) this.quizCat, (Object) other.quizCat) && Intrinsics.areEqual((Object) this.quizTime, (Object) other.quizTime) && Intrinsics.areEqual((Object) this.testAddedOn, (Object) other.testAddedOn) && Intrinsics.areEqual((Object) this.eachQuesMarks, (Object) other.eachQuesMarks) && Intrinsics.areEqual((Object) this.totalQues, (Object) other.totalQues)) {
+                if (Intrinsics.areEqual(this.testName, other.testName) && Intrinsics.areEqual(this.testId, other.testId) && Intrinsics.areEqual(this.quizCat, other.quizCat) && Intrinsics.areEqual(this.quizTime, other.quizTime) && Intrinsics.areEqual(this.testAddedOn, other.testAddedOn) && Intrinsics.areEqual(this.eachQuesMarks, other.eachQuesMarks) && Intrinsics.areEqual(this.totalQues, other.totalQues)) {
                     return true;
                 }
             }
