@@ -37,7 +37,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     HashMap<String,Integer> scores = new HashMap<>();
 
-    public QuestionAdapter(Context context, List<QuestionWithAnswers> questions, int layout_id, int from) {
+    public QuestionAdapter(Context context, List<QuestionWithAnswers> questions, int obtainedMarks, int totalAttempts) {
         this.context = context;
         this.questions = questions;
     }

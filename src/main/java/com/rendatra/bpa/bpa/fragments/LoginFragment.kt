@@ -384,7 +384,7 @@ class LoginFragment : Fragment() {
 
         AppConfig.COMPANION.googleSignInClient=googleSignInClient
         callbackManager = com.facebook.CallbackManager.Factory.create()
-        printHashKey2(activity!!) // fb print key
+        printHashKey(activity!!) // fb print key
 
     }
 
@@ -393,7 +393,7 @@ class LoginFragment : Fragment() {
         startActivityForResult(signInIntent, googleRequestCode)
     }
 
-    private fun printHashKey2(context: Context) {
+    private fun printHashKey(context: Context) {
         try {
             val info = activity!!.getPackageManager().getPackageInfo(
                 "admin.com.genie",

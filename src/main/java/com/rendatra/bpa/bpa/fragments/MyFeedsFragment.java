@@ -50,9 +50,9 @@ public class MyFeedsFragment extends Fragment {
 
     ViewPager autoSlideViewPager, manualViewPager;
 
-    RecyclerView feedsRecyclerView, jobAlertsRecyclerView;
+    RecyclerView quizRecyclerView, jobAlertsRecyclerView;
 
-    QuizAdapter feedsListAdapter;
+    QuizAdapter quizListAdapter;
 
     JobAlertAdapter jobAlertsListAdapter;
 
@@ -105,23 +105,23 @@ public class MyFeedsFragment extends Fragment {
 
         forwardButton = (ImageView) rootView.findViewById(R.id.forward);
 
-        feedsRecyclerView = (RecyclerView) rootView.findViewById(R.id.horizontalRecyclerView);
+        quizRecyclerView = (RecyclerView) rootView.findViewById(R.id.horizontalRecyclerView);
         jobAlertsRecyclerView = (RecyclerView) rootView.findViewById(R.id.horizontalRecyclerViewForJobAlerts);
 
         // reverseLayout is true, so the list starts from the end edge (the right side in
         // left-to-right layouts).
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, true);
-        feedsRecyclerView.setLayoutManager(linearLayoutManager);
+        quizRecyclerView.setLayoutManager(linearLayoutManager);
 
         LinearLayoutManager jobAlertsLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, true);
         jobAlertsRecyclerView.setLayoutManager(jobAlertsLayoutManager);
 
         // The adapters are given the same list objects that the fetch methods append to. Calling
         // notifyDataSetChanged after appending is what makes new rows appear.
-        feedsListAdapter = new QuizAdapter(getActivity(), quizItems);
+        quizListAdapter = new QuizAdapter(getActivity(), quizItems);
         jobAlertsListAdapter = new JobAlertAdapter(getActivity(), jobAlertItems);
 
-        feedsRecyclerView.setAdapter(feedsListAdapter);
+        quizRecyclerView.setAdapter(quizListAdapter);
         jobAlertsRecyclerView.setAdapter(jobAlertsListAdapter);
 
         currentAffairsLabel.setOnClickListener(new View.OnClickListener() {
@@ -435,8 +435,8 @@ public class MyFeedsFragment extends Fragment {
                             quizItems.add(test);
                         }
 
-                        feedsListAdapter.notifyDataSetChanged();
-                        feedsRecyclerView.scrollToPosition(quizItems.size());
+                        quizListAdapter.notifyDataSetChanged();
+                        quizRecyclerView.scrollToPosition(quizItems.size());
 
                         ProgressHelper.hideProgress(activity);
 

@@ -16,7 +16,7 @@ class NewsDetailFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding lives in SelectedState, not in this fragment, and every onCreateView
         // replaces it. The force-unwraps below depend on it being set here first.
-        SelectedState.currentUser = DataBindingUtil.inflate(inflater, R.layout.fragment_news_detail, container, false)
+        SelectedState.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_news_detail, container, false)
 
         val bundle = arguments
         if (bundle != null) {
@@ -26,13 +26,13 @@ class NewsDetailFragment : Fragment() {
         }
 
         // Shows only the text before the first space. A date with no space is shown whole.
-        SelectedState.currentUser!!.newsDateTextView.text = SelectedState.selectedItem!!.date.split(" ")[0]
+        SelectedState.binding!!.newsDateTextView.text = SelectedState.selectedItem!!.date.split(" ")[0]
 
-        SelectedState.currentUser!!.newsContentTextView.text = Html.fromHtml(SelectedState.selectedItem!!.content)
+        SelectedState.binding!!.newsContentTextView.text = Html.fromHtml(SelectedState.selectedItem!!.content)
 
-        // "what" sets both the toolbar title and the image URL stored in selectedId. A missing key
+        // "what" sets both the toolbar title and the image URL stored in imageBaseUrl. A missing key
         // gives null, which matches neither test, so it falls through to the notes branch.
-        SelectedState.selectedId = if (bundle!!.getString("what").equals("job", true)) {
+        SelectedState.imageBaseUrl = if (bundle!!.getString("what").equals("job", true)) {
             (activity as CurrentAffairsActivity).supportActionBar!!.apply {
                 setDisplayHomeAsUpEnabled(true)
                 setHomeAsUpIndicator(R.drawable.ic_menu_24dp)
@@ -62,10 +62,10 @@ class NewsDetailFragment : Fragment() {
         }
 
 
-        // The image shown comes from the item's own imgUrl, not from selectedId.
-        Glide.with(activity!!).load(SelectedState.selectedItem!!.imgUrl).into(SelectedState.currentUser!!.newsContentImageView)
+        // The image shown comes from the item's own imgUrl, not from imageBaseUrl.
+        Glide.with(activity!!).load(SelectedState.selectedItem!!.imgUrl).into(SelectedState.binding!!.newsContentImageView)
 
-        return SelectedState.currentUser!!.root
+        return SelectedState.binding!!.root
     }
 
     override fun onDestroyView() {

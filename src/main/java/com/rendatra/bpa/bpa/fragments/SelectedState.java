@@ -4,22 +4,22 @@ import com.rendatra.bpa.bpa.binding.NewsDetailBinding;
 import com.rendatra.bpa.bpa.model.AutoSliderContent;
 
 /**
- * Static, process-wide holders for a selected id, a selected item and a NewsDetailBinding stored
- * as currentUser. Each is null until its setter runs, and selectedId has no getter here.
+ * Static, process-wide holders for an image base URL, a selected item and a NewsDetailBinding.
+ * Each is null until its setter runs, and imageBaseUrl has no getter here.
  */
 public final class SelectedState {
-    public static String selectedId;
+    public static String imageBaseUrl;
 
-    public static NewsDetailBinding currentUser;
+    public static NewsDetailBinding binding;
 
     public static AutoSliderContent selectedItem;
 
-    public static final NewsDetailBinding getCurrentUser() {
-        return currentUser;
+    public static final NewsDetailBinding getBinding() {
+        return binding;
     }
 
-    public static final void setCurrentUser(NewsDetailBinding currentUser) {
-        SelectedState.currentUser = currentUser;
+    public static final void setBinding(NewsDetailBinding binding) {
+        SelectedState.binding = binding;
     }
 
 
@@ -27,8 +27,8 @@ public final class SelectedState {
         SelectedState.selectedItem = selectedItem;
     }
 
-    public static final void setSelectedId(String selectedId){
-        SelectedState.selectedId = selectedId;
+    public static final void setImageBaseUrl(String imageBaseUrl){
+        SelectedState.imageBaseUrl = imageBaseUrl;
     }
 
     public static final AutoSliderContent getSelectedItem(){

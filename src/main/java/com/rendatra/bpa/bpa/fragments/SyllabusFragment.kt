@@ -84,15 +84,15 @@ class SyllabusFragment : Fragment() {
                                     val tempId = singleSyllabus.getString("id")
                                     val tempImgUrl = singleSyllabus.getString("image")
                                     val tempImgAccessUrl = singleSyllabus.getString("url")
-                                    val tempDateUrl = singleSyllabus.getString("created")
-                                    val tempContentUrl = singleSyllabus.getString("name")
+                                    val tempDate = singleSyllabus.getString("created")
+                                    val tempName = singleSyllabus.getString("name")
 
                                     // Name, image, id, created and url fill these constructor
                                     // slots. The two remaining slots are left as empty strings.
                                     StudyHolder.materials.add(
                                         AutoSliderContent(
-                                            tempContentUrl, "",
-                                            "", tempImgUrl, tempId, tempDateUrl, tempImgAccessUrl)
+                                            tempName, "",
+                                            "", tempImgUrl, tempId, tempDate, tempImgAccessUrl)
                                     )
                                 }
 
